@@ -1,0 +1,16 @@
+package com.peltabex.encrypt.util.RSA;
+
+public class RSAUtil {
+	private static String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCBQP2IsKGXneXnswPDC9YOaxxHZhfgW6gVDSc+maQyQ7VfPlvRMf4B9u/zz9oJ9MDZVE0y1WDHulPjpXA+OT3/RQgq0Vhz0bHv9ScZzKQGtIZ4RTQ7Y0m2FRqkkh8UG35t3B/i9OIrHES9LZzvFHdLIH2v+o6XQts3b9gAt01VMQIDAQAB";
+	/**
+	 * @param originalData 待加密的参数明文
+	 * @return 加密后的参数密文
+	 * @throws Exception
+	 */
+	public static byte[] doEncrypt(String originalData) throws Exception {
+		byte[] data = originalData.getBytes();
+		byte[] encodedData = RSACoder.encryptByPublicKey(data, publicKey);
+		return encodedData;
+	}
+
+}
