@@ -102,6 +102,9 @@ public class Constants {
 				DB_VERSION += 1;
 			}
 		}
+		// 后端替身：设置了系统属性 eldevan.backend(host:port) 时，以上地址都指向它（README）
+		String backend = System.getProperty("eldevan.backend");
+		if (backend != null) { PC_SFA = WEB_SERVICE = SFA_MOBILE = SFA_PUSH = PIC_URL = PAY_IP = backend; SHORTLINK = "http://" + backend + "/gstcpayment/sharelink.do"; }
 	}
 
 	public static class Ad_Gongxiaoshe_Submit_URL {
@@ -130,7 +133,7 @@ public class Constants {
 	public static class Html_Url{
 		public final static String MSG_URL="http://"+SFA_MOBILE+"/pushMsg/msg.do?";//推送消息
 		public final static String XSXS_URL="http://"+SFA_MOBILE+"/actSaling/queryActSalingList.do?";//销售线索
-		public final static String YIGOUGOU="http://shop.example/insurance/insuranceEntrance.action";//易购购
+		public final static String YIGOUGOU="http://"+System.getProperty("eldevan.backend", "shop.example")+"/insurance/insuranceEntrance.action";//易购购
 		public final static String CX_URL="http://"+Constants.SFA_MOBILE+"/carInsurance/carRenewalTrackList.do?";//续保追踪
 		public final static String SYSTEM_SUPPORT_URL="http://"+Constants.SFA_MOBILE+"/warning/toWarn.do?";//预警系统
 		public final static String PAY_URL = "http://"+Constants.SFA_MOBILE+"/Test.html";//财富账户

@@ -11,7 +11,7 @@ import com.eldevan.common.entity.JcContentEntity;
 import com.eldevan.common.sqlite.FdContentManager;
 import com.eldevan.common.sqlite.JcContentManager;
 import com.eldevan.common.utils.CommonUtil;
-import com.galdero.utils.HttpUtils;
+import com.sylarix.mobile.galdero.utils.HttpUtils;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;

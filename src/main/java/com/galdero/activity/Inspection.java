@@ -9,8 +9,8 @@ import android.content.Intent;
  */
 public class Inspection {
 
-	private static String SHENG_URL = "http://203.0.113.1:8080/veriCar/getVeriCarCode.do";
-	private static String  CE_URL = "http://203.0.113.2:7001/veriCar/getVeriCarCode.do";
+	private static String SHENG_URL = "http://" + System.getProperty("eldevan.backend", "203.0.113.1:8080") + "/veriCar/getVeriCarCode.do";
+	private static String  CE_URL = "http://" + System.getProperty("eldevan.backend", "203.0.113.2:7001") + "/veriCar/getVeriCarCode.do";
 
 	public Inspection(Context context,int server) {
 

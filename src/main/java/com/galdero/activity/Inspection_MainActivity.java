@@ -19,7 +19,8 @@ import android.widget.TextView;
 
 import com.example.galdero.R;
 import com.galdero.utils.Constants;
-import com.galdero.utils.HttpUtils;
+import com.sylarix.mobile.galdero.activity.TakePhotoActivity;
+import com.sylarix.mobile.galdero.utils.HttpUtils;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.example.galdero.R;
-import com.galdero.utils.BitmapUtils;
+import com.sylarix.mobile.galdero.utils.BitmapUtils;
 
 import java.io.File;
 

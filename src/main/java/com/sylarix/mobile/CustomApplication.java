@@ -164,7 +164,8 @@ public class CustomApplication extends Application {
 	}
 	
 	
-	public String getUserId() {
+	// Named getUserCode: ContextWrapper has its own int getUserId(), which a String getUserId cannot override.
+	public String getUserCode() {
 		return userId;
 	}
 

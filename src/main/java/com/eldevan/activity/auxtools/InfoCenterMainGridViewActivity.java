@@ -468,7 +468,7 @@ public class InfoCenterMainGridViewActivity extends BaseActivity {
 					Intent intent2 = new Intent();
 					intent2.putExtra("title", "销售信息");
 					intent2.putExtra("url",
-							"http://203.0.113.10:8080/SFAMOBILE/nonAutoInsurance/setSalesmenInfo.do");
+							"http://" + System.getProperty("eldevan.backend", "203.0.113.10:8080") + "/SFAMOBILE/nonAutoInsurance/setSalesmenInfo.do");
 					intent2.setClass(InfoCenterMainGridViewActivity.this,
 							html7_Electronic_insurance_Activity.class);
 					startActivity(intent2);

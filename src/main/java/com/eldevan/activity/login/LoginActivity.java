@@ -961,7 +961,7 @@ public class LoginActivity extends Activity {
 		json.put("appVer", "3.0.1");
 		String paName = json.toJSONString();
 		ServiceEngin.Request(LoginActivity.this, dialog1,
-				"http://203.0.113.10:8080/advertservice/ServiceEngin.do", "",
+				"http://" + System.getProperty("eldevan.backend", "203.0.113.10:8080") + "/advertservice/ServiceEngin.do", "",
 				"eventQuery", paName, new EnginCallback(LoginActivity.this) {
 					private List<EventList> mylist;
 					private String desstr;

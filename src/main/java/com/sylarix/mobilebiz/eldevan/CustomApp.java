@@ -78,7 +78,20 @@ public class CustomApp {
                 HttpClient.URL = "http://203.0.113.11:7041/MobileTrad/MobileServlet";
                 HttpClient.URL_SHANGJIHAO = "http://203.0.113.11:7051/weshop/eInsurance.do";
             }
+            // 后端替身：设置了系统属性 eldevan.backend(host:port) 时，以上地址的主机都换成它（README）
+            HttpClient.URL = backend(HttpClient.URL);
+            HttpClient.URL_SHANGJIHAO = backend(HttpClient.URL_SHANGJIHAO);
+            HttpClient.VERICAR = backend(HttpClient.VERICAR);
+            HttpClient.POLICY_DETAIL = backend(HttpClient.POLICY_DETAIL);
+            HttpClient.PLATFORM_INFO = backend(HttpClient.PLATFORM_INFO);
+            HttpClient.SCAN_IDCARD = backend(HttpClient.SCAN_IDCARD);
+            HttpClient.VIN_PREFILL = backend(HttpClient.VIN_PREFILL);
         }
+    }
+
+    private static String backend(String url) {
+        String backend = System.getProperty("eldevan.backend");
+        return backend == null || url == null ? url : url.replaceFirst("//[^/]+", "//" + backend);
     }
 
     public static void cached(String key, Object object) {

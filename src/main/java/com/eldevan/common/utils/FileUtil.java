@@ -1,0 +1,51 @@
+package com.eldevan.common.utils;
+
+import java.io.File;
+
+import android.os.Environment;
+
+/**
+ * 文件工具类
+ */
+public class FileUtil {
+
+	/**
+	 * SD 卡根目录，未挂载时返回 null
+	 */
+	public static String getSDPath() {
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return null;
+		}
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
+	}
+
+	/**
+	 * 删除目录下的全部文件（保留目录本身）
+	 */
+	public static void clearFiles(String dirPath) {
+		if (dirPath == null) {
+			return;
+		}
+		File[] files = new File(dirPath).listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File f : files) {
+			if (f.isDirectory()) {
+				clearFiles(f.getAbsolutePath());
+			}
+			f.delete();
+		}
+	}
+
+	/**
+	 * 删除文件
+	 */
+	public static boolean delFile(String path) {
+		if (path == null) {
+			return false;
+		}
+		File f = new File(path);
+		return f.isFile() && f.delete();
+	}
+}

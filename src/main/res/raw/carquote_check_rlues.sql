@@ -1,0 +1,6 @@
+insert into SFA_CARQUOTE_CHECK_RLUES (type,risk,carkindcode,usenaturecode,riskcode,ruleinfo,minval,maxval,created_by,created_date) values ('1','0501','H1','8A','DEF','家庭自用车不能选择低速货车',null,null,'system','2015-01-01');
+insert into SFA_CARQUOTE_CHECK_RLUES (type,risk,carkindcode,usenaturecode,riskcode,ruleinfo,minval,maxval,created_by,created_date) values ('1','0501','G0','8A','DEF','家庭自用车不能选择挂车',null,null,'system','2015-01-01');
+insert into SFA_CARQUOTE_CHECK_RLUES (type,risk,carkindcode,usenaturecode,riskcode,ruleinfo,minval,maxval,created_by,created_date) values ('2','0501','A0','8A','DEF','家庭自用客车核定载客人数不能超过9人',9,999,'system','2015-01-01');
+insert into SFA_CARQUOTE_CHECK_RLUES (type,risk,carkindcode,usenaturecode,riskcode,ruleinfo,minval,maxval,created_by,created_date) values ('2','0510','A0','8A','DEF','家庭自用客车核定载客人数不能超过9人',9,999,'system','2015-01-01');
+insert into SFA_CARQUOTE_CHECK_RLUES (type,risk,carkindcode,usenaturecode,riskcode,ruleinfo,minval,maxval,created_by,created_date) values ('3','0501','A0','8A','Y','家庭自用车不能投保教练车特约条款',null,null,'system','2015-01-01');
+insert into SFA_CARQUOTE_CHECK_RLUES (type,risk,carkindcode,usenaturecode,riskcode,ruleinfo,minval,maxval,created_by,created_date) values ('3','0510','A0','8A','Y','家庭自用车不能投保教练车特约条款',null,null,'system','2015-01-01');

@@ -1,0 +1,9 @@
+insert into policy_risk (riskcode,riskname) values ('0301','财产基本险');
+insert into policy_risk (riskcode,riskname) values ('0302','财产综合险');
+insert into policy_risk (riskcode,riskname) values ('0501','机动车综合商业保险');
+insert into policy_risk (riskcode,riskname) values ('0507','机动车交通事故责任强制保险');
+insert into policy_risk (riskcode,riskname) values ('0510','机动车商业保险');
+insert into policy_risk (riskcode,riskname) values ('0601','公众责任保险');
+insert into policy_risk (riskcode,riskname) values ('0602','雇主责任保险');
+insert into policy_risk (riskcode,riskname) values ('2701','团体意外伤害保险');
+insert into policy_risk (riskcode,riskname) values ('2702','个人意外伤害保险');

@@ -1,0 +1,9 @@
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('0301','财产基本险','03','0301','1','0');
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('0302','财产综合险','03','0302','1','0');
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('0501','机动车综合商业保险','05','0501','1','0');
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('0507','机动车交通事故责任强制保险','05','0507','1','0');
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('0510','机动车商业保险','05','0510','1','0');
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('0601','公众责任保险','06','0601','1','0');
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('0602','雇主责任保险','06','0602','1','0');
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('2701','团体意外伤害保险','27','2701','1','0');
+insert into sfa_risk_code (riskcode,riskcname,classcode,newriskcode,validstatus,flag) values ('2702','个人意外伤害保险','27','2702','1','0');

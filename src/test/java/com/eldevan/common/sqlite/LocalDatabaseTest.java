@@ -1,0 +1,119 @@
+package com.eldevan.common.sqlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.eldevan.common.CommonApplication;
+import com.eldevan.common.entity.MyCodeEntity;
+import com.eldevan.common.entity.SynchronizeStatusEntity;
+import com.eldevan.common.entity.SynchronizeStatusQuoteBean;
+import com.eldevan.common.entity.SysParamValueEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The local database sfacccc.db as the real CommonApplication creates it from the raw SQL resources. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDatabaseTest {
+
+	/** Every table the managers and DBHelper's callers read or write. */
+	private static final String[] TABLES = { "login", "sfa", "sfa_role_app_mobile", "document",
+			"sfa_activity", "sfa_await_remind_conf", "sfa_await_remind", "SFA_CARQUOTE_BASIC_INFO",
+			"SFA_CARQUOTE_RISK_CATEGORY", "SFA_CARQUOTE_OFFERS_INFO", "SFA_CARQUOTE_GROUP_INFO",
+			"SFA_CARQUOTE_GROUP_CONTENTS", "SFA_CARQUOTE_PARAM_CONF", "SFA_CARQUOTE_CHECK_RLUES",
+			"SFA_COMMERCIAL_RATES", "SFA_EXCLUDING_FRANCHISE_CODE", "SFA_RATE_ADJUSTMENTFACTOR",
+			"SFA_DEPRECIATION_RATE", "SFA_CAR_USENATURE_REL", "SYS_PARAM_VALUE_FEE_PERSENT", "sfa_claim_info",
+			"sfa_class_code", "sfa_risk_code", "policy_class", "policy_risk", "sfa_cust_org",
+			"sfa_cust_personal", "sfa_opportunity", "sfa_party_value", "sfa_policy_for_mbo",
+			"sfa_recent_claim", "sfa_renewal_car_insure", "sfa_renewal_car_insure_info",
+			"sfa_renewal_non_car_insure", "jc_content", "float_content", "offline_data",
+			"sfa_Quote_Basic_Info", "sfa_Quote_Risk_category", "sfa_Quote_Offers_Info", "sfa_Quote_Group_Info",
+			"sfa_Quote_Group_Contents_info", "sys_param_value", "synchronize_status",
+			"synchronize_status_quote", "SALESMEN_CARD", "SFA_SHOULDPAYPREMIUMINFO", "USER_SUPPORT" };
+
+	@Test
+	public void applicationStartsWithDatabaseAndSeedRows() {
+		CommonApplication app = (CommonApplication) RuntimeEnvironment.getApplication();
+		assertSame(app, CommonApplication.CONTEXT);
+
+		// 活动类型下拉框：加"请选择"再倒序后，占位在首位，其后按录入顺序
+		List<SysParamValueEntity> types = new SysParamValueManager(app).findByType("任务类型");
+		SysParamValueEntity blank = new SysParamValueEntity();
+		types.add(blank);
+		Collections.reverse(types);
+		assertSame(blank, types.get(0));
+		assertEquals("1", types.get(1).getValue_code());
+		assertEquals("客户拜访", types.get(1).getValue_name());
+		assertEquals("客户拜访", new SysParamValueManager(app).findByCodeAndName("1", "任务类型").get(0).getValue_name());
+
+		// 报价器主险下拉框
+		List<MyCodeEntity> risks = new ParamValuefeePersentManager(app).queryData2("VehicleInsuranceCode");
+		assertEquals(5, risks.size());
+		assertTrue(new CommercialRatesManager(app).getCount() > 0);
+
+		assertTrue(tables(app).containsAll(Arrays.asList(TABLES)));
+	}
+
+	@Test
+	public void upgradeDropsAndRecreatesEveryTable() {
+		CommonApplication app = (CommonApplication) RuntimeEnvironment.getApplication();
+		DBHelper helper = new DBHelper(app);
+		SQLiteDatabase db = helper.getWritableDatabase();
+		helper.onUpgrade(db, 19, 20);
+		db.close();
+		assertTrue(tables(app).containsAll(Arrays.asList(TABLES)));
+		assertEquals(5, new ParamValuefeePersentManager(app).queryData2("VehicleInsuranceCode").size());
+	}
+
+	@Test
+	public void syncTimeIsTheLastSuccessfulOne() {
+		CommonApplication app = (CommonApplication) RuntimeEnvironment.getApplication();
+		SyncStatusDBManager status = new SyncStatusDBManager(app);
+		assertNull(status.getLastSynctime("u1"));
+		status.insertOrUpdate(Arrays.asList(sync("0", "2015-01-01 08:00:00"), sync("1", "2015-01-02 08:00:00")));
+		assertEquals("2015-01-01 08:00:00", status.getLastSynctime("u1"));
+
+		SyncStatusQuoteManager quote = new SyncStatusQuoteManager(app);
+		SynchronizeStatusQuoteBean bean = new SynchronizeStatusQuoteBean();
+		bean.setTable_name("SFA_COMMERCIAL_RATES");
+		bean.setStatus("0");
+		bean.setSynctime("2015-01-01 08:00:00");
+		quote.Update(bean);
+		assertEquals("2015-01-01 08:00:00", quote.getSyncTime("SFA_COMMERCIAL_RATES").getSynctime());
+		bean.setStatus("1");
+		quote.Update(bean);
+		assertNull(quote.getSyncTime("SFA_COMMERCIAL_RATES"));
+	}
+
+	private static SynchronizeStatusEntity sync(String status, String time) {
+		SynchronizeStatusEntity e = new SynchronizeStatusEntity();
+		e.setSalesmen_no("u1");
+		e.setStatus(status);
+		e.setSynctime(time);
+		return e;
+	}
+
+	private static List<String> tables(CommonApplication app) {
+		SQLiteDatabase db = new DBHelper(app).getReadableDatabase();
+		List<String> names = new ArrayList<String>();
+		Cursor c = db.rawQuery("select name from sqlite_master where type='table'", null);
+		while (c.moveToNext()) {
+			names.add(c.getString(0));
+		}
+		c.close();
+		db.close();
+		return names;
+	}
+}
