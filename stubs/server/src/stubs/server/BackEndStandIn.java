@@ -96,6 +96,8 @@ public class BackEndStandIn {
 	/** 短链：编号 → 长链接 */
 	private final List<String> shortLinks = new ArrayList<String>();
 	private int sequence = 1000;
+	/** false：像后台停机一样，对每个请求回 503 且没有内容（测试同步失败用） */
+	private volatile boolean answering = true;
 	private final MobileServlet mobileServlet;
 
 	private BackEndStandIn(int port, File dir) throws Exception {
@@ -184,6 +186,11 @@ public class BackEndStandIn {
 		settings.setProperty("version.isForce", force ? "1" : "0");
 	}
 
+	/** answering 为 false 时后台不再作答（每个请求回 503），为 true 时恢复 */
+	public void setAnswering(boolean answering) {
+		this.answering = answering;
+	}
+
 	/** 某用户的当前密码（改密码后可查） */
 	public synchronized String password(String userId) {
 		String[] u = users.get(userId);
@@ -194,6 +201,10 @@ public class BackEndStandIn {
 
 	private void handle(HttpExchange ex) {
 		try {
+			if (!answering) {
+				send(ex, 503, "text/plain;charset=UTF-8", "");
+				return;
+			}
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = params(ex.getRequestURI().getRawQuery());
 			byte[] body = read(ex.getRequestBody());

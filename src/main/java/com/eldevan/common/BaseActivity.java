@@ -94,8 +94,8 @@ public class BaseActivity extends Activity {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		unregisterReceiver(broadcastReceiver);
 	}
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -41,6 +42,7 @@ public class Myphone {
 		this.rl = rl;
 	}
 
+	@JavascriptInterface
 	public void back() {
 
 		if (wb.canGoBack()) {
@@ -50,14 +52,17 @@ public class Myphone {
 		}
 	}
 	
+	@JavascriptInterface
 	public void close(){
 		c.finish();
 	}
 
+	@JavascriptInterface
 	public void wb_goback() {
 		wb.goBack();
 	}
 
+	@JavascriptInterface
 	public void Electronic_insurance(String licenseno) {
 		System.out.println("Myphone111111111111111======" + licenseno);
 		// 从配置文件中读取
@@ -96,6 +101,7 @@ public class Myphone {
 
 	}
 
+	@JavascriptInterface
 	public void Electronic_insurance(String licenseno, String oppoId) {
 		System.out.println("Myphone111111111111111======" + licenseno);
 		// 从配置文件中读取
@@ -135,6 +141,7 @@ public class Myphone {
 	}
 
 	// 带系统标识处理，为空时默认 EM2
+	@JavascriptInterface
 	public void Electronic_insurance(String licenseno, String oppoId,String SystemFlag) {
 		System.out.println("Myphone111111111111111======" + licenseno);
 		// 从配置文件中读取
@@ -177,6 +184,7 @@ public class Myphone {
 	}
 	
 	// 短信分享
+	@JavascriptInterface
 	public void sendMessage(String num, String msg) {
 		Uri uri = Uri.parse("smsto:" + num);
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -185,6 +193,7 @@ public class Myphone {
 	}
 
 	// 分享
+	@JavascriptInterface
 	public void sendMessage(String text) {
 		ShareSDK.initSDK(c);
 		OnekeyShare oks = new OnekeyShare();
@@ -195,11 +204,13 @@ public class Myphone {
 		oks.show(c);
 	}
 
+	@JavascriptInterface
 	public void setVISIBLE() {
 		rl.setVisibility(0);
 	}
 	
 	// 短链分享
+	@JavascriptInterface
 	public void ShortLinkShare(final String title, final String imageUrl, final String url,final  String text) {
 		if(url!=null){
 			new Thread() {

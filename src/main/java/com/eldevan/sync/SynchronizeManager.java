@@ -914,6 +914,13 @@ public class SynchronizeManager {
 						+ " and ownerid='"+userid+"'");
 				request += "<table name=\"SFA_RECENT_CLAIM\">"+count10+"</table>";
 			}
+			//车险续保跟踪
+			if(tableName[i].equalsIgnoreCase("SFA_RENEWAL_CAR_INSURE")){
+				RenewalCarInsureManager rci_dbm = new RenewalCarInsureManager(ctx);
+				int count11 = rci_dbm.getCount(" where synctime <='"+synctime+"'" 
+						+ " and salesmenno='"+userid+"'");
+				request += "<table name=\"SFA_RENEWAL_CAR_INSURE\">"+count11+"</table>";
+			}
 			//非车险续保跟踪
 			if(tableName[i].equalsIgnoreCase("SFA_RENEWAL_NON_CAR_INSURE")){
 				RenewalNonCarInsureManager rnci_dbm = new RenewalNonCarInsureManager(ctx);

@@ -66,8 +66,7 @@ public class CarInsureListActivity extends Activity implements View.OnClickListe
 		salesmen_no = sp.getString("userId", null);// 业务员编号
 		arc_dbm = new AwaitRemindConfManager(context);
 		rci_dbm = new RenewalCarInsureManager(context);
-		// The adapter receives whatever list holds at this moment; nothing in this class assigns
-		// list before this line.
+		list = rci_dbm.selectAllData();
 		adapter = new CarInsureListAdapter(context, list);
 	}
 

@@ -383,7 +383,11 @@ public class LoginActivity extends Activity {
 		CommonUtil.SaveLog(TAG, "\u7248\u672c\u6821\u9a8c\u5f00\u59cb");
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
+		String imei = null;
+		try { // API 29 起普通应用取 IMEI 会抛 SecurityException，此时按无 IMEI 上送
+			imei = tm.getDeviceId();
+		} catch (SecurityException e) {
+		}
 		String device_id = sp.getString("device_id", null);
 		Log.e(TAG, "imei==" + imei + device_id);
 

@@ -25,6 +25,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.eldevan.activity.login.VersionInfo;
+import com.sylarix.mobile.util.ValidateUtils;
 import com.sylarix.mobile.util.ViewClickUtils;
 
 /**
@@ -237,23 +238,17 @@ public class CommonUtil {
 	}
 
 	/**
-	 * 手机号码：1 开头的 11 位数字
+	 * 手机号码（同 ValidateUtils.isMobile）
 	 */
 	public static boolean isMobileNO(String str) {
-		if (str == null) {
-			return false;
-		}
-		return Pattern.matches("^1[3-9]\\d{9}$", str.trim());
+		return ValidateUtils.isMobile(str == null ? null : str.trim());
 	}
 
 	/**
-	 * 电子邮件地址
+	 * 电子邮件地址（同 ValidateUtils.isEmail）
 	 */
 	public static boolean isEmail(String str) {
-		if (str == null) {
-			return false;
-		}
-		return Pattern.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$", str.trim());
+		return ValidateUtils.isEmail(str == null ? null : str.trim());
 	}
 
 	/**

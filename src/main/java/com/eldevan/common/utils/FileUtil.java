@@ -4,6 +4,9 @@ import java.io.File;
 
 import android.os.Environment;
 
+import com.sylarix.mobile.exception.SDCardNotExistException;
+import com.sylarix.mobile.util.FileUtils;
+
 /**
  * 文件工具类
  */
@@ -20,21 +23,13 @@ public class FileUtil {
 	}
 
 	/**
-	 * 删除目录下的全部文件（保留目录本身）
+	 * 删除目录下的全部文件（保留目录本身，同 FileUtils.deleteFromDir）；SD 卡未挂载时不做
 	 */
 	public static void clearFiles(String dirPath) {
-		if (dirPath == null) {
-			return;
-		}
-		File[] files = new File(dirPath).listFiles();
-		if (files == null) {
-			return;
-		}
-		for (File f : files) {
-			if (f.isDirectory()) {
-				clearFiles(f.getAbsolutePath());
-			}
-			f.delete();
+		try {
+			FileUtils.deleteFromDir(dirPath);
+		} catch (SDCardNotExistException e) {
+			CommonUtil.SaveLog("FileUtil", "SD卡未挂载", e);
 		}
 	}
 
