@@ -195,7 +195,8 @@ class MobileServlet {
 				JSONArray codes = seed.getJSONObject("codes").getJSONArray(type);
 				list.add(obj("ParamType", type, "GeneralConfigDataList", codes == null ? new JSONArray() : codes));
 			}
-			return ok(obj("BaseDataList", list));
+			// 车辆信息页从同一回复读取是否显示VIN预填按钮
+			return ok(obj("BaseDataList", list, "VinCollection", obj("isShowPolicy", "0")));
 		}
 		if ("BaseInfo/CarPolicyQuery_BJ".equals(call)) {
 			JSONObject car = car(in);

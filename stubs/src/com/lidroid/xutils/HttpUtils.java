@@ -34,18 +34,6 @@ public class HttpUtils {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private int timeout = 15 * 1000;
 
-	public HttpUtils() {
-	}
-
-	public HttpUtils(int connTimeout) {
-		this.timeout = connTimeout;
-	}
-
-	public HttpUtils configTimeout(int timeout) {
-		this.timeout = timeout;
-		return this;
-	}
-
 	public <T> void send(final HttpMethod method, final String url, final RequestParams params,
 			final RequestCallBack<T> callBack) {
 		mainHandler.post(new Runnable() {
@@ -81,10 +69,6 @@ public class HttpUtils {
 			if (params == null) {
 				params = new RequestParams();
 			}
-			String query = params.encodeQuery();
-			if (query.length() > 0) {
-				url += (url.indexOf('?') < 0 ? "?" : "&") + query;
-			}
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
@@ -116,7 +100,7 @@ public class HttpUtils {
 				buf.write(b, 0, n);
 			}
 			in.close();
-			return new ResponseInfo<T>((T) new String(buf.toByteArray(), charset), code);
+			return new ResponseInfo<T>((T) new String(buf.toByteArray(), charset));
 		} catch (IOException e) {
 			throw new HttpException(e);
 		} finally {

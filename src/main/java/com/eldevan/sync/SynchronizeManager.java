@@ -915,7 +915,7 @@ public class SynchronizeManager {
 				request += "<table name=\"SFA_RECENT_CLAIM\">"+count10+"</table>";
 			}
 			//车险续保跟踪
-			if(tableName[i].equalsIgnoreCase("SFA_RENEWAL_CAR_INSURE")){
+			if(tableName[i].equalsIgnoreCase("XSFA_RENEWAL_CAR_INSURE")){
 				RenewalCarInsureManager rci_dbm = new RenewalCarInsureManager(ctx);
 				int count11 = rci_dbm.getCount(" where synctime <='"+synctime+"'" 
 						+ " and salesmenno='"+userid+"'");
@@ -1358,10 +1358,10 @@ public class SynchronizeManager {
 			if (us_list != null && !us_list.isEmpty()) {
 				UserSupportManager us_dm = new UserSupportManager(ctx);
 				if (us_type.equals("1")) {
-					us_dm.delete("userid =?", new String[] { userid });
+					us_dm.delete("salesmen_no =?", new String[] { userid });
 					us_dm.insertOrUpdate(us_list);
 				} else {
-					us_dm.delete("userid =? and (syncstatus =? or syncstatus=?)", 
+					us_dm.delete("salesmen_no =? and (syncstatus =? or syncstatus=?)", 
 							new String[] { userid,
 									"1",
 									"3" });

@@ -1,22 +1,15 @@
 // Stand-in for xUtils 2 (com.lidroid.xutils.exception.HttpException): the failure handed to
-// RequestCallBack.onFailure, with the HTTP status code (0 when no reply came).
+// RequestCallBack.onFailure: an HTTP error status or the I/O failure.
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 	private static final long serialVersionUID = 1L;
 
-	private int exceptionCode;
-
 	public HttpException(int exceptionCode, String detailMessage) {
-		super(detailMessage);
-		this.exceptionCode = exceptionCode;
+		super(exceptionCode + " " + detailMessage);
 	}
 
 	public HttpException(Throwable throwable) {
 		super(throwable);
-	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }

@@ -241,13 +241,21 @@ public class IndexActivity extends BaseActivity {
                 @Override
                 public void onSuccessed(String s) {
                     Log.e("百度推送", "推送成功-------" + s);
-                    Toast.makeText(context, "推送成功", Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() { // 回调在注册线程上，提示须回到主线程
+                        public void run() {
+                            Toast.makeText(context, "推送成功", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
                 @Override
                 public void onFailed(String s) {
                     Log.e("百度推送", "推送失败-------" + s);
-                    Toast.makeText(context, "推送失败", Toast.LENGTH_LONG).show();
+                    runOnUiThread(new Runnable() { // 回调在注册线程上，提示须回到主线程
+                        public void run() {
+                            Toast.makeText(context, "推送失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }, new String[]{"SFA"});
 

@@ -6,9 +6,6 @@ import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -25,6 +22,8 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.eldevan.activity.login.VersionInfo;
+import com.sylarix.mobile.net.HttpDownloader;
+import com.sylarix.mobile.util.Encrypt;
 import com.sylarix.mobile.util.ValidateUtils;
 import com.sylarix.mobile.util.ViewClickUtils;
 
@@ -160,22 +159,10 @@ public class CommonUtil {
 	}
 
 	/**
-	 * 以 GET 方式请求地址，返回应答内容；应答码不是 200 时返回 null
+	 * 以 GET 方式请求地址，返回应答内容（同 HttpDownloader.download）
 	 */
 	public static String getJSONArray(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setRequestMethod("GET");
-			conn.setConnectTimeout(30000);
-			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				SaveLog("CommonUtil", "GET 应答码：" + conn.getResponseCode());
-				return null;
-			}
-			return inputStream2String(conn.getInputStream());
-		} finally {
-			conn.disconnect();
-		}
+		return new HttpDownloader().download(url);
 	}
 
 	/**
@@ -197,24 +184,10 @@ public class CommonUtil {
 	}
 
 	/**
-	 * MD5 摘要，32 位小写十六进制
+	 * MD5 摘要，32 位小写十六进制（同 Encrypt.EnCode）
 	 */
 	public static String md5(String str) {
-		if (str == null) {
-			return null;
-		}
-		try {
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] digest = md.digest(str.getBytes("UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : digest) {
-				sb.append(String.format("%02x", b & 0xff));
-			}
-			return sb.toString();
-		} catch (Exception e) {
-			SaveLog("CommonUtil", "MD5 出错", e);
-			return null;
-		}
+		return str == null ? null : Encrypt.EnCode(str);
 	}
 
 	/**

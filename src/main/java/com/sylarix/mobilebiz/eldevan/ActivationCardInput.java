@@ -284,34 +284,34 @@ public class ActivationCardInput extends BaseActivity{
 		// comparing the result with the effective date, not with today. An empty or unknown type
 		// skips that check.
 		if("Y".equals(minHolderType)){
-			if(PubFun.compareDate(PubFun.addYear(birth, minHolderAge),validate)<0){
+			if(PubFun.compareDate(PubFun.addYear(birth, minHolderAge),validate)>0){
 				Notice.alert(this,"投保人"+name+"须年满"+Math.abs(minHolderAge)+"岁！");
 				return;
 			}
 		}else if("M".equals(minHolderType)){
-			if(PubFun.compareDate(PubFun.addMonth(birth, minHolderAge),validate)<0){
+			if(PubFun.compareDate(PubFun.addMonth(birth, minHolderAge),validate)>0){
 				Notice.alert(this,"投保人"+name+"须年满"+Math.abs(minHolderAge)+"月！");
 				return;
 			}
 		}else if("D".equals(minHolderType)){
-			if(PubFun.compareDate(PubFun.addDay(birth, minHolderAge),validate)<0){
+			if(PubFun.compareDate(PubFun.addDay(birth, minHolderAge),validate)>0){
 				Notice.alert(this,"投保人"+name+"须年满"+Math.abs(minHolderAge)+"日！");
 				return;
 			}
 		}
 		
 		if("Y".equals(maxHolderType)){
-			if(PubFun.compareDate(PubFun.addYear(birth, maxHolderAge),validate)>0){
+			if(PubFun.compareDate(PubFun.addYear(birth, maxHolderAge),validate)<0){
 				Notice.alert(this,"投保人"+name+"不得超过"+Math.abs(maxHolderAge)+"岁！");
 				return;
 			}
 		}else if("M".equals(maxHolderType)){
-			if(PubFun.compareDate(PubFun.addMonth(birth, maxHolderAge),validate)>0){
+			if(PubFun.compareDate(PubFun.addMonth(birth, maxHolderAge),validate)<0){
 				Notice.alert(this,"投保人"+name+"不得超过"+Math.abs(maxHolderAge)+"月！");
 				return;
 			}
 		}else if("D".equals(maxHolderType)){
-			if(PubFun.compareDate(PubFun.addDay(birth, maxHolderAge),validate)>0){
+			if(PubFun.compareDate(PubFun.addDay(birth, maxHolderAge),validate)<0){
 				Notice.alert(this,"投保人"+name+"不得超过"+Math.abs(maxHolderAge)+"日！");
 				return;
 			}
@@ -347,34 +347,34 @@ public class ActivationCardInput extends BaseActivity{
 			CardCustom ins=insureds.get(i);
 			String birthday=ins.getBirthday();
 			if("Y".equals(minInsureType)){
-				if(PubFun.compareDate(PubFun.addYear(birthday, minInsurAge),validate)<0){
+				if(PubFun.compareDate(PubFun.addYear(birthday, minInsurAge),validate)>0){
 					Notice.alert(this,"被保险人"+ins.getName()+"须年满"+Math.abs(minInsurAge)+"岁！");
 					return;
 				}
 			}else if("M".equals(minInsureType)){
-				if(PubFun.compareDate(PubFun.addMonth(birthday, minInsurAge),validate)<0){
+				if(PubFun.compareDate(PubFun.addMonth(birthday, minInsurAge),validate)>0){
 					Notice.alert(this,"被保险人"+ins.getName()+"须年满"+Math.abs(minInsurAge)+"月！");
 					return;
 				}
 			}else if("D".equals(minInsureType)){
-				if(PubFun.compareDate(PubFun.addDay(birthday, minInsurAge),validate)<0){
+				if(PubFun.compareDate(PubFun.addDay(birthday, minInsurAge),validate)>0){
 					Notice.alert(this,"被保险人"+ins.getName()+"须年满"+Math.abs(minInsurAge)+"日！");
 					return;
 				}
 			}
 			
 			if("Y".equals(maxInsureType)){
-				if(PubFun.compareDate(PubFun.addYear(birthday, maxInsurAge),validate)>0){
+				if(PubFun.compareDate(PubFun.addYear(birthday, maxInsurAge),validate)<0){
 					Notice.alert(this,"被保险人"+ins.getName()+"不得超过"+Math.abs(maxInsurAge)+"岁！");
 					return;
 				}
 			}else if("M".equals(maxInsureType)){
-				if(PubFun.compareDate(PubFun.addMonth(birthday, maxInsurAge),validate)>0){
+				if(PubFun.compareDate(PubFun.addMonth(birthday, maxInsurAge),validate)<0){
 					Notice.alert(this,"被保险人"+ins.getName()+"不得超过"+Math.abs(maxInsurAge)+"月！");
 					return;
 				}
 			}else if("D".equals(maxInsureType)){
-				if(PubFun.compareDate(PubFun.addDay(birthday, maxInsurAge),validate)>0){
+				if(PubFun.compareDate(PubFun.addDay(birthday, maxInsurAge),validate)<0){
 					Notice.alert(this,"被保险人"+ins.getName()+"不得超过"+Math.abs(maxInsurAge)+"日！");
 					return;
 				}

@@ -1,6 +1,7 @@
 package com.sylarix.mobilebiz.eldevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -39,8 +40,11 @@ public class ClaimQueryTest {
 		ClaimQueryStep3 step3 = PluginScreens.next(step2, ClaimQueryStep3.class);
 		assertEquals("沪A12345", text(step3.findViewById(R.id.layout1), R.id.text3));
 		assertEquals("张三", text(step3.findViewById(R.id.layout2), R.id.text8));
-		assertEquals("车损信息沪A12345", text(step3.getTabView(1), R.id.text1));
-		assertEquals("材料已齐全", text(step3.getTabView(2), R.id.text2));
+		// 核损页的车损合计与材料页的索赔材料
+		java.util.List<String> shown = PluginScreens.texts(step3.getWindow().getDecorView());
+		assertTrue(shown.contains("车损信息沪A12345"));
+		assertTrue(shown.contains("前保险杠"));
+		assertTrue(shown.contains("材料已齐全"));
 	}
 
 	private static String text(android.view.View parent, int id) {

@@ -1,7 +1,6 @@
 package com.sylarix.mobilebiz.eldevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -23,6 +22,8 @@ public class NewsTest {
 	@Before
 	public void setUp() throws Exception {
 		PluginScreens.startBackEnd();
+		// 不经Plugins打开的界面：环境（测试环境"1"）由宿主事先设定
+		CustomApp.ServerType = "1";
 	}
 
 	@Test
@@ -42,6 +43,6 @@ public class NewsTest {
 		PluginScreens.tap(list, 2);
 
 		BaseWebViewActivity page = PluginScreens.next(news, BaseWebViewActivity.class);
-		assertEquals("<p>新版移动展业正式上线，欢迎使用。</p>", shadowOf(page).getIntent().getStringExtra("data"));
+		assertEquals("<p>新版移动展业正式上线，欢迎使用。</p>", page.getIntent().getStringExtra("data"));
 	}
 }

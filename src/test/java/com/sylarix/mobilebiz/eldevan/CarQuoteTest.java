@@ -1,0 +1,99 @@
+package com.sylarix.mobilebiz.eldevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylarix.mobile.util.PubFun;
+import com.sylarix.mobile.widget.InputView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** 车险投保（首页“车险投保” → Plugins.toCustomInsure）：从车牌到保费试算。 */
+@RunWith(RobolectricTestRunner.class)
+public class CarQuoteTest {
+
+	@Before
+	public void setUp() throws Exception {
+		PluginScreens.startBackEnd();
+	}
+
+	@Test
+	public void quoteFromPlateToPremium() throws Exception {
+		CustomInsureStep6 trial = premiumScreen();
+		// 第三者责任险选50万（新条款代码B），连带不计免赔
+		ListView risks = (ListView) trial.findViewById(R.id.list_tile1);
+		PluginScreens.tap(risks, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		trial.calcPremium(null);
+		for (int i = 0; i < 200 && "".equals(text(trial, R.id.text1)); i++) {
+			PluginScreens.idle();
+		}
+		assertEquals("\u00a51020.00", text(trial, R.id.text1));
+	}
+
+	/** 投保信息 → 车辆信息（交管平台比对） → 车辆价值 → 新增设备 → 车主 → 保费试算 */
+	static CustomInsureStep6 premiumScreen() throws Exception {
+		Activity host = PluginScreens.host();
+		new Plugins().toCustomInsure(host, "1", "000000199001010000", "", "0", "EM2", "N", "1", null);
+		CustomInsureStep2 step2 = PluginScreens.next(host, CustomInsureStep2.class);
+		input(step2, R.id.LicenseNo).setText("沪C12345");
+		input(step2, R.id.FrameNo).setText("LTEST000000000099");
+		input(step2, R.id.EngineNo).setText("E0099999");
+		input(step2, R.id.RealationFlag).getSelectView().setSelectedKey("2");
+		step2.nextStep(null);
+
+		CustomInsureStep5 car = PluginScreens.next(step2, CustomInsureStep5.class);
+		for (int i = 0; i < 200 && car.findViewById(R.id.modelInteract).getVisibility() != View.VISIBLE; i++) {
+			PluginScreens.idle();
+		}
+		input(car, R.id.EnrollDate).setText("2020-05-20");
+		input(car, R.id.CertifiDate).setText("2020-05-20");
+		input(car, R.id.VehicleBrand1).setText("测试牌");
+		input(car, R.id.BrandModel).setText("CSA1001");
+		car.carTypeQuery(0);
+		for (int i = 0; i < 200 && input(car, R.id.BrandShow).getSelectView().getOptionsCount() == 0; i++) {
+			PluginScreens.idle();
+		}
+		// 品牌型号只对上一个车型，直接选中
+		assertEquals("测试牌CSA1001轿车", input(car, R.id.BrandName).getText());
+		car.interact(null);
+
+		CustomInsureStep5_1 value = PluginScreens.next(car, CustomInsureStep5_1.class);
+		for (int i = 0; i < 200 && "".equals(input(value, R.id.ValueWay).getText()); i++) {
+			PluginScreens.idle();
+		}
+		value.nextStep(null);
+
+		CustomInsureStep5_2 devices = PluginScreens.next(value, CustomInsureStep5_2.class);
+		input(devices, R.id.PurchaseDate).setText("2020-05-01");
+		devices.nextStep(null);
+
+		CustomInsureStep5_3 owner = PluginScreens.next(devices, CustomInsureStep5_3.class);
+		input(owner, R.id.CarOwner).setText("赵六");
+		input(owner, R.id.CarOwnerNature).getSelectView().setSelectedKey("7");
+		input(owner, R.id.CarOwnerIdentifyType).getSelectView().setSelectedKey("01");
+		input(owner, R.id.CarOwnerIdentifyNumber).setText("310101199001010012");
+		input(owner, R.id.Mobile).setText("13800000003");
+		input(owner, R.id.InsuredSex).getSelectView().setSelectedKey("1");
+		input(owner, R.id.InsuredAge).setText("36");
+		owner.nextStep(null);
+		return PluginScreens.next(owner, CustomInsureStep6.class);
+	}
+
+	static InputView input(Activity screen, int id) {
+		return (InputView) screen.findViewById(id);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(R.id.layout5).findViewById(id)).getText().toString();
+	}
+}
