@@ -51,8 +51,8 @@ insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value
 insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (51,'DeductibleCode','DED500','500元','0',null,null);
 insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (52,'DeductibleCode','DED1000','1000元','0',null,null);
 insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (53,'DeductibleCode','DED2000','2000元','0',null,null);
-insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (54,'outsideCode','A401','国产车专修厂','0',null,null);
-insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (55,'outsideCode','A402','进口车专修厂','0',null,null);
+insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (54,'outsideCode','gnw1','国产车专修厂','0',null,null);
+insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (55,'outsideCode','gnw2','进口车专修厂','0',null,null);
 insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (56,'DamagedFactorGrade','DFG01','上年无赔款','0',null,null);
 insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (57,'DamagedFactorGrade','DFG02','新保或上年赔款1次','0',null,null);
 insert into SYS_PARAM_VALUE_FEE_PERSENT (value_id,param_type_id,value_code,value_name,delete_flag,minval,maxval) values (58,'DamagedFactorGrade','DFG03','上年赔款2次及以上','0',null,null);

@@ -753,6 +753,33 @@ public class BackEndStandIn {
 			r.put("ResultCode", "0");
 			r.put("ResultMsg", "成功");
 			r.put("eventList", events);
+		} else if ("eventApply".equals(serviceName)) {
+			// 活动报名：活动须存在且可报名（applyFlag 1），姓名、电话不能为空；同一人再报名即覆盖
+			JSONObject para = servicePara == null || servicePara.isEmpty() ? new JSONObject() : JSON.parseObject(servicePara);
+			String code = para.getString("eventCode");
+			synchronized (this) {
+				Map<String, String> event = null;
+				for (Map<String, String> row : table("", "EVENT_LIST").values()) {
+					if (code != null && code.equals(row.get("eventCode"))) {
+						event = row;
+					}
+				}
+				if (event == null || !"1".equals(event.get("applyFlag"))) {
+					r.put("ResultCode", "1");
+					r.put("ResultMsg", "该活动不可报名");
+				} else if (isEmpty(para.getString("name")) || isEmpty(para.getString("phone"))) {
+					r.put("ResultCode", "1");
+					r.put("ResultMsg", "姓名、电话不能为空");
+				} else {
+					Map<String, String> apply = new LinkedHashMap<String, String>();
+					for (String k : para.keySet()) {
+						apply.put(k, para.getString(k));
+					}
+					table("", "EVENT_APPLY").put(code + "," + para.getString("salesmenNo"), apply);
+					r.put("ResultCode", "0");
+					r.put("ResultMsg", "报名成功");
+				}
+			}
 		} else {
 			r.put("NewDate", "");
 			r.put("ResultCode", "1");

@@ -396,7 +396,8 @@ class MobileServlet {
 		if ("scan/ScanForEfileInfo".equals(call)) {
 			return ok(obj("BusiNo", in.getString("BusiNo")));
 		}
-		return fail("未知的服务：" + call);
+		JSONObject more = PluginActions.handle(call, in, session);
+		return more != null ? more : fail("未知的服务：" + call);
 	}
 
 	// ------------------------------------------------------------------ 激活卡

@@ -915,7 +915,7 @@ public class SynchronizeManager {
 				request += "<table name=\"SFA_RECENT_CLAIM\">"+count10+"</table>";
 			}
 			//车险续保跟踪
-			if(tableName[i].equalsIgnoreCase("XSFA_RENEWAL_CAR_INSURE")){
+			if(tableName[i].equalsIgnoreCase("SFA_RENEWAL_CAR_INSURE")){
 				RenewalCarInsureManager rci_dbm = new RenewalCarInsureManager(ctx);
 				int count11 = rci_dbm.getCount(" where synctime <='"+synctime+"'" 
 						+ " and salesmenno='"+userid+"'");

@@ -39,6 +39,7 @@ public class BussGuideActivity extends BaseActivity {
 		// Registers this screen with the shared activity manager so it can be finished along with
 		// the others.
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 
 		// 返回
 		ImageButton bt1 = (ImageButton) this.findViewById(R.id.ib_back);

@@ -1619,7 +1619,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 			this.ll_one_ll_3_sp_1.setAdapter(new MySpinnerAdapter(context, this.calculateHelp.doMyCodeEntity(this.paramValuefeePersentManager.queryData(_sql))));
 
 			this.ll_one_ll_4_sp_1.setAdapter(new MySpinnerAdapter(context, this.calculateHelp.doMyCodeEntity(this.paramValuefeePersentManager.queryData2("UseNature"))));
-			this.ll_three_ll_2_sp_1.setAdapter(new MySpinnerAdapter(context, this.paramValuefeePersentManager.queryData2("FractureInsuranceDetailCodes")));
+			this.ll_three_ll_2_sp_1.setAdapter(new MySpinnerAdapter(context, this.paramValuefeePersentManager.queryData2("FractureInsuranceDetailCode")));
 
 			//车辆保险
 			this.setCheckBoxtStatus(ll_two_ll_1_cb_1, true);
@@ -2164,7 +2164,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 		// 终保日期默认：当前日期 + 1年
 		if (curMonth == 2 && curDay == 29) {
 			if (!TimeUtil.isLeapYear(curYear + 1)) {
-				ll_one_ll_12_tv_1_date.setText((curYear + 1) + "-" + 3 + "-" + 1);
+				ll_one_ll_12_tv_1_date.setText((curYear + 1) + "-03-01");
 			}
 		} else {
 			String curMonthStr ="";
@@ -3380,9 +3380,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
                             .toString());
                     int hedingzaike = MathUtil.parseInt(ll_one_ll_8_et_1
                             .getText().toString());
-                    // A count of 0 gets past this test and is then judged only by the minus-one
-                    // rule.
-                    if(zuowei < 0){
+                    if(zuowei <= 0){
                         DialogUtil.showDialog(context, -1, "警告", "车上人员(乘客)座位数必须大于0！",
                                 null, true, "确定", null, null, null);
                         return false;
@@ -3791,7 +3789,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 				ll_three_ll_9_et_4.setText(bean.getRealPostPremium());
 			}else if("A4".equals(bean.getRiskCode())){
 				ll_three_ll_10_cb_1.setChecked(true);
-				calculateHelp.setSpinnerPosition(ll_three_ll_10_sp_1, bean.getQuota());
+				calculateHelp.setSpinnerPosition(ll_three_ll_10_sp_1, bean.getTrainingTypesCode());
 				
 				// The A4 rate is also written as stored, without rate2percent.
 				ll_three_ll_10_et_1.setText(bean.getRate());

@@ -562,7 +562,7 @@ public class CarPremiumsCalculateServiceImpl implements CarPremiumsCalculateServ
 				commercialRates.setRiskCode("CK1");
 				commercialRates.setRisk("DEF");
 				
-				if("A0".equals(carkindcode)) {
+				if("A0".equals(carkindcode) || "M0".equals(carkindcode) || "M2".equals(carkindcode)) {
 					
 					if("M0".equals(carkindcode) || "M2".equals(carkindcode)) {
 					commercialRates.setUseNatureDetailCode("DEF");

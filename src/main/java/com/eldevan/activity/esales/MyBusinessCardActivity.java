@@ -65,6 +65,7 @@ public class MyBusinessCardActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.esales_my_business_card_better);
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		SharedPreferences sp = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
 		int user_flage = sp.getInt("userFlag", 0);
 		String salesmen_no = sp.getString("userId", null);

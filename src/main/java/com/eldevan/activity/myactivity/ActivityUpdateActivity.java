@@ -262,6 +262,7 @@ public class ActivityUpdateActivity extends BaseActivity {
 				}
 
 				String customer_id = (activity.getCustomer_id() == null ? "" : activity.getCustomer_id());
+				customerId = activity.getCustomer_id();
 				if (!"".equals(customer_id)) {
 					// The first two characters mark the customer kind: "WG" selects the group type
 					// (code "1"), and anything else selects individual ("0"). Ids of two
@@ -311,9 +312,12 @@ public class ActivityUpdateActivity extends BaseActivity {
 		// customer, because the picker is filtered by customerTypeValue.
 		customer_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				customerTypeValue = customerTypeList.get(position).getCode();
-				customerId = null;
-				customer_name.setText("");
+				// 类型未变（如首次布局时回报已载入的选择）不清空客户
+				if (!customerTypeList.get(position).getCode().equals(customerTypeValue)) {
+					customerTypeValue = customerTypeList.get(position).getCode();
+					customerId = null;
+					customer_name.setText("");
+				}
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -436,9 +440,8 @@ public class ActivityUpdateActivity extends BaseActivity {
 					sfaActivity.setRemind_time(remindDate); // 提醒时间
 					sfaActivity.setActivity_content(activity_content.getText().toString() == null ? ""
 							: activity_content.getText().toString().trim());// 内容
-					// customerId is set only by a customer pick or cleared by a type change.
-					// Saving without either writes null, even when the loaded activity had a
-					// customer.
+					// customerId is loaded from the row, replaced by a customer pick or cleared by a
+					// type change.
 					sfaActivity.setCustomer_id(customerId); // 客户ID
 					sfaActivity.setCustomer_name(customer_name.getText().toString() == null ? "" : customer_name
 							.getText().toString().trim()); // 客户名称

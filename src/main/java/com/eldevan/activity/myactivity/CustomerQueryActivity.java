@@ -167,7 +167,7 @@ public class CustomerQueryActivity extends BaseActivity {
 				tempHashMap.put("customer_cn_name", entity.getCustomer_cn_name());
 				tempHashMap.put("customer_no", entity.getCustomer_no());
 				tempHashMap.put("updated_date", entity.getUpdated_date());
-				tempHashMap.put("mobile_phone", entity.getMobile_phone());
+				tempHashMap.put("mobile_phone", entity.getMobile_phone() == null ? "" : entity.getMobile_phone());
 	
 				listData.add(tempHashMap);
 			}

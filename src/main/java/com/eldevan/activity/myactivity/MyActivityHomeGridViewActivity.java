@@ -163,6 +163,7 @@ public class MyActivityHomeGridViewActivity extends BaseActivity{
 							newintent2.setClass(MyActivityHomeGridViewActivity.this,
 									html7_Electronic_insurance_Activity.class);
 							startActivity(newintent2);
+							break;
 						case 40://大田公社
 							startActivity(new Intent(MyActivityHomeGridViewActivity.this,
 								html8_Electronic_insurance_Activity.class));

@@ -168,7 +168,12 @@ public class Newhtml7_Electronic_insurance_Activity extends Activity {
 
 	public int ANDROID;
 
-	public class MyWebChromeClient extends WebChromeClient {
+	// 新版 WebView 只调用 onShowFileChooser：由 TestWebChromeClient 转到下面的 openFileChooser
+	public class MyWebChromeClient extends TestWebChromeClient {
+
+		public MyWebChromeClient() {
+			super(null);
+		}
 
 		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 			mUploadMessage = uploadMsg;

@@ -131,10 +131,10 @@ public class RecentClaimFlowActivity extends BaseActivity {
                         handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e1) {
-                    // After an exception, neither message 1 nor 2 is sent. The non-cancelable
-                    // progress dialog opened by message 0 is left showing.
+                    // After an exception the error message 2 closes the progress dialog.
                     e1.printStackTrace();
                     CommonUtil.SaveLog("RecentClaimFlowActivity", "\u89e3\u6790xml\u51fa\u9519", e1);
+                    handler.sendEmptyMessage(2);
                 }
             }
         }.start();

@@ -239,7 +239,7 @@ public class SalesLeadsCreateActivity extends BaseActivity {
         // The query is therefore skipped and the list holds only the placeholder until a class is
         // chosen.
         if (policyclassvalue != null && !"".equals(policyclassvalue.trim())){
-            String pr_sql = " where riskcode like '" + policyclassvalue + "%' order riskcode desc";
+            String pr_sql = " where riskcode like '" + policyclassvalue + "%' order by riskcode desc";
             System.out.println("PolicyRiskManager查询sql======" + pr_sql);
             yjtbxz_list = pr_dbm.selectData(pr_sql);
         }

@@ -252,12 +252,15 @@ public class SalesLeadsUpdateActivity extends BaseActivity {
 				public void onItemSelected(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					// Changing the customer type clears the chosen customer, so save() will refuse
-					// until a new customer is picked. setSelection(..., true) above may also fire
-					// this listener, which can clear the loaded customer_no.
+					// until a new customer is picked. The first report after layout (type unset or
+					// unchanged) keeps the loaded customer_no.
+					boolean changed = customertypevalue != null && !customertypevalue.equals(customer_type.get(arg2).getCode());
 					customertypevalue = customer_type.get(arg2).getCode();
-					customer_no=null;
-					customer_cn_name = null;
-					tv26.setText("");
+					if(changed){
+						customer_no=null;
+						customer_cn_name = null;
+						tv26.setText("");
+					}
 				}
 				@Override
 				public void onNothingSelected(AdapterView<?> arg0) { }
@@ -465,9 +468,7 @@ public class SalesLeadsUpdateActivity extends BaseActivity {
 				}
 			}
 			is_transfer_car.setSelection(position6,true);
-			// This takes index 0, the placeholder, not position6. Unless the selection listener
-			// fires, the stored transfer flag is saved back as "".
-			is_transfer_carvalue = process_Status.get(0).getCode();
+			is_transfer_carvalue = process_Status.get(position6).getCode();
 			is_transfer_car.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> arg0, View arg1,

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -294,6 +295,12 @@ public class AddPersonCustomerActivity extends Activity implements View.OnClickL
 					builder.setCancelable(false);
 					builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
+							Intent intent = new Intent(context, PersonCustomerDetailModActivity.class);
+							intent.putExtra("salesmen_no", list.get(0).getSalesmen_no());
+							intent.putExtra("customer_no", list.get(0).getCustomer_no());
+							intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+							startActivity(intent);
+							finish();
 						}
 					});
 					builder.setNegativeButton("否", new DialogInterface.OnClickListener() {

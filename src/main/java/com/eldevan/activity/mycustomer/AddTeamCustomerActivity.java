@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -233,8 +234,8 @@ public class AddTeamCustomerActivity extends Activity implements View.OnClickLis
 					
 					CustOrgManager co_dbm = new CustOrgManager(this);
 					List<CustOrgEntity> list = co_dbm.queryData(sql);
-					// When a duplicate exists nothing is saved. "是" only closes the dialog and "否"
-					// closes the screen.
+					// When a duplicate exists nothing is saved. "是" opens that customer's edit screen
+					// and "否" closes the screen.
 					if(null != list && !list.isEmpty()) {
 						list.get(0).getCustomer_no();
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -243,6 +244,12 @@ public class AddTeamCustomerActivity extends Activity implements View.OnClickLis
 						builder.setCancelable(false);
 						builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
 		                     public void onClick(DialogInterface dialog, int id) {
+		                    	 Intent intent = new Intent(context, TeamCustomerDetailModActivity.class);
+		                    	 intent.putExtra("salesmen_no", list.get(0).getSalesmen_no());
+		                    	 intent.putExtra("customer_no", list.get(0).getCustomer_no());
+		                    	 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+		                    	 startActivity(intent);
+		                    	 AddTeamCustomerActivity.this.finish();
 		                     }
 		                 });
 						builder.setNegativeButton("否", new DialogInterface.OnClickListener() {

@@ -97,10 +97,9 @@ public class SearchCustomerPolicyActivity extends Activity implements View.OnCli
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				// After a selection, the stored value is the class name and not the code, so the
-				// default ("") and later values ("请选择" or a name) mean different things.
+				// The stored value is the class code, like the default ("" for "请选择").
 				SearchCustomerPolicyActivity.this.sp_insure_class_value = pc_list
-						.get(position).getClassname();
+						.get(position).getClasscode();
 			}
 
 			@Override

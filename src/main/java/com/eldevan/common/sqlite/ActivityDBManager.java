@@ -184,12 +184,19 @@ public class ActivityDBManager {
 	 * @return 活动实体的list集合
 	 */
 	public List<ActivityEntity> queryData(String sql) {
+		return queryData(sql, null);
+	}
+
+	/**
+	 * 带参数（?）的查询
+	 */
+	public List<ActivityEntity> queryData(String sql, String[] args) {
 		// sql must select every mapped column, such as select *, or the column lookups below throw
 		// and a partial list is returned.
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<ActivityEntity> list = new ArrayList<ActivityEntity>();
 		try {
-			Cursor cur = db.rawQuery(sql, null);
+			Cursor cur = db.rawQuery(sql, args);
 			// An empty result skips the loop and returns an empty list, never null.
 			if (cur.moveToFirst()) {
 				do {

@@ -48,10 +48,17 @@ public class CommercialRatesManager {
    * 根据sql 查询商业险费率关联信息
    */
   public List<CommercialRatesBean> queryData(String sql) {
+    return queryData(sql, null);
+  }
+
+  /**
+   * 带参数（?）的查询
+   */
+  public List<CommercialRatesBean> queryData(String sql, String[] args) {
     SQLiteDatabase db = dbHelper.getReadableDatabase();
     List<CommercialRatesBean> data = new ArrayList<>();
     try {
-       Cursor cursor = db.rawQuery(sql, null);
+       Cursor cursor = db.rawQuery(sql, args);
         if (cursor.moveToFirst()) {
             do {
               CommercialRatesBean bean = new CommercialRatesBean();

@@ -37,11 +37,18 @@ public class ExcludingFranchiseCodeManager {
 	}
 
 	public List<ExcludingFranchiseRateBean> queryData(String sql) {
+		return queryData(sql, null);
+	}
+
+	/**
+	 * 带参数（?）的查询
+	 */
+	public List<ExcludingFranchiseRateBean> queryData(String sql, String[] args) {
 
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<ExcludingFranchiseRateBean> list = new ArrayList<ExcludingFranchiseRateBean>();
 		try {
-			Cursor cursor = db.rawQuery(sql, null);
+			Cursor cursor = db.rawQuery(sql, args);
 			if (cursor.moveToFirst()) {
 				do {
 					ExcludingFranchiseRateBean entity = new ExcludingFranchiseRateBean();

@@ -184,12 +184,19 @@ public class OpportunityManager {
 	}
 
 	public List<OpportunityEntity> queryData(String sql) {
+		return queryData(sql, null);
+	}
+
+	/**
+	 * 带参数（?）的查询
+	 */
+	public List<OpportunityEntity> queryData(String sql, String[] args) {
 		Cursor cursor = null;
 		OpportunityEntity entity = null;
 		List<OpportunityEntity> list = new ArrayList<OpportunityEntity>();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		try {
-			cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, args);
 			if (cursor.moveToFirst()) {
 				do {
 					entity = new OpportunityEntity();

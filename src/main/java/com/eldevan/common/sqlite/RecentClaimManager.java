@@ -145,11 +145,18 @@ public class RecentClaimManager {
 	 * partial list is returned.
 	 */
 	public List<RecentClaimEntity> queryData(String sql) {
+		return queryData(sql, null);
+	}
+
+	/**
+	 * 带参数（?）的查询
+	 */
+	public List<RecentClaimEntity> queryData(String sql, String[] args) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<RecentClaimEntity> list = new ArrayList<RecentClaimEntity>();
 		Cursor cursor = null;
 		try {
-			cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, args);
 			if (cursor.moveToFirst()) {
 				do {
 					RecentClaimEntity entity = new RecentClaimEntity();

@@ -87,7 +87,7 @@ public class ShouldPayPremiumInfoManager {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	private List<ShouldPayPremiumInfoEntity> query(String sql, String[] args) {
+	public List<ShouldPayPremiumInfoEntity> query(String sql, String[] args) {
 		List<ShouldPayPremiumInfoEntity> list = new ArrayList<ShouldPayPremiumInfoEntity>();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		try {

@@ -143,7 +143,7 @@ public class CustomInsureStep5_3 extends BaseActivity {
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClassName("com.eldevan", "com.eldevan.activity.speech.SpeechActivity");
-					intent.putExtra("flag", "2");
+					intent.putExtra("flag", 2);
 					try {
 						startActivityForResult(intent, REQUEST_YUYIN1);
 					} catch (ActivityNotFoundException e) {
@@ -268,7 +268,7 @@ public class CustomInsureStep5_3 extends BaseActivity {
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClassName("com.eldevan", "com.eldevan.activity.speech.SpeechActivity");
-					intent.putExtra("flag", "2");
+					intent.putExtra("flag", 2);
 					try {
 						startActivityForResult(intent, REQUEST_YUYIN2);
 					} catch (ActivityNotFoundException e) {

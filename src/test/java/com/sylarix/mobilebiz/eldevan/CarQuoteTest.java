@@ -28,7 +28,7 @@ public class CarQuoteTest {
 
 	@Test
 	public void quoteFromPlateToPremium() throws Exception {
-		CustomInsureStep6 trial = premiumScreen();
+		CustomInsureStep6 trial = premiumScreen("沪C12345");
 		// 第三者责任险选50万（新条款代码B），连带不计免赔
 		ListView risks = (ListView) trial.findViewById(R.id.list_tile1);
 		PluginScreens.tap(risks, 1);
@@ -41,11 +41,11 @@ public class CarQuoteTest {
 	}
 
 	/** 投保信息 → 车辆信息（交管平台比对） → 车辆价值 → 新增设备 → 车主 → 保费试算 */
-	static CustomInsureStep6 premiumScreen() throws Exception {
+	static CustomInsureStep6 premiumScreen(String licenseNo) throws Exception {
 		Activity host = PluginScreens.host();
 		new Plugins().toCustomInsure(host, "1", "000000199001010000", "", "0", "EM2", "N", "1", null);
 		CustomInsureStep2 step2 = PluginScreens.next(host, CustomInsureStep2.class);
-		input(step2, R.id.LicenseNo).setText("沪C12345");
+		input(step2, R.id.LicenseNo).setText(licenseNo);
 		input(step2, R.id.FrameNo).setText("LTEST000000000099");
 		input(step2, R.id.EngineNo).setText("E0099999");
 		input(step2, R.id.RealationFlag).getSelectView().setSelectedKey("2");

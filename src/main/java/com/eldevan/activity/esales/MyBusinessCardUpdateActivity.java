@@ -1,0 +1,87 @@
+package com.eldevan.activity.esales;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.eldevan.R;
+import com.eldevan.common.BaseActivity;
+import com.eldevan.common.MyActivityManager;
+import com.eldevan.common.entity.SalesmenCardEntity;
+import com.eldevan.common.sqlite.SalesmenCardManager;
+import com.eldevan.common.utils.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/***
+ * 名片编辑界面：修改本地名片（联系方式、地址、经历、荣誉、业绩），保存成功后返回名片展示界面
+ * */
+public class MyBusinessCardUpdateActivity extends BaseActivity {
+
+	private SalesmenCardManager sc_dbm;
+	private SalesmenCardEntity entity;
+	private EditText et_phone, et_email, et_address, et_experience, et_honour, et_achieve;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.esales_my_business_card_update);
+		MyActivityManager.getInstance().addActivity(this);
+		// 与名片展示界面相同：userFlag为2时按userShouId取名片，否则按userId
+		SharedPreferences sp = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
+		String key = sp.getInt("userFlag", 0) == 2 ? sp.getString("userShouId", null) : sp.getString("userId", null);
+		sc_dbm = new SalesmenCardManager(this);
+		entity = key == null ? null : sc_dbm.findByPrimaryKey(key);
+
+		et_phone = (EditText) findViewById(R.id.et_phone);
+		et_email = (EditText) findViewById(R.id.et_email);
+		et_address = (EditText) findViewById(R.id.et_address);
+		et_experience = (EditText) findViewById(R.id.et_experience);
+		et_honour = (EditText) findViewById(R.id.et_honour);
+		et_achieve = (EditText) findViewById(R.id.et_achieve);
+		if (entity != null) {
+			et_phone.setText(entity.getMobilephone());
+			et_email.setText(entity.getEmail());
+			et_address.setText(entity.getAddress());
+			et_experience.setText(entity.getExperience());
+			et_honour.setText(entity.getHonour());
+			et_achieve.setText(entity.getPerformance());
+		}
+
+		((ImageButton) findViewById(R.id.ib_back)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		Button btn_save = (Button) findViewById(R.id.btn_save);
+		btn_save.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 没有名片时无可保存
+				if (entity == null) {
+					finish();
+					return;
+				}
+				entity.setMobilephone(et_phone.getText().toString());
+				entity.setEmail(et_email.getText().toString());
+				entity.setAddress(et_address.getText().toString());
+				entity.setExperience(et_experience.getText().toString());
+				entity.setHonour(et_honour.getText().toString());
+				entity.setPerformance(et_achieve.getText().toString());
+				entity.setModifytime(TimeUtil.getDateTime());
+				List<SalesmenCardEntity> list = new ArrayList<SalesmenCardEntity>();
+				list.add(entity);
+				if (sc_dbm.insertOrUpdate(list) != -1) {
+					setResult(RESULT_OK);
+				}
+				finish();
+			}
+		});
+	}
+}

@@ -1,0 +1,100 @@
+package com.sylarix.mobilebiz.eldevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+/**
+ * 车险投保单：试算后录入投保人与被保险人、确认投保，生成的投保单能在试算单查询和缴费查询中查到；
+ * 银联支付（替身不付款）后仍为未缴费。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarProposalTest {
+
+	private static final String USER = "000000199001010000";
+
+	@Before
+	public void setUp() throws Exception {
+		PluginScreens.startBackEnd();
+	}
+
+	@Test
+	public void proposalSavedIsFoundByTrialQueryAndPaymentQuery() throws Exception {
+		proposal("沪C22222");
+
+		Activity host = PluginScreens.host();
+		new Plugins().toCustomInsureCont(host, "1", USER, "", "0", "N", "1", "EM2");
+		CustomInsureSpreadQuery trials = PluginScreens.next(host, CustomInsureSpreadQuery.class);
+		CarQuoteTest.input(trials, R.id.SpreadLicenseNo).setText("沪C22222");
+		trials.nextStep(null);
+		CustomInsureSpreadQueryList trialList = PluginScreens.next(trials, CustomInsureSpreadQueryList.class);
+		List<String> shown = PluginScreens.texts(trialList.findViewById(R.id.list_tile));
+		assertTrue(shown.toString(), shown.contains("沪C22222"));
+		assertTrue(shown.toString(), shown.contains("赵六"));
+
+		assertTrue(payments("沪C22222").contains("沪C22222"));
+	}
+
+	@Test
+	public void paymentLeavesProposalUnpaid() throws Exception {
+		CustomInsureStep9 pay = proposal("沪C33333");
+		Thread.sleep(900);
+		pay.toPay(null);
+		for (int i = 0; i < 40; i++) {
+			PluginScreens.idle();
+		}
+		assertNull(shadowOf(pay).getNextStartedActivity());
+		List<String> shown = payments("沪C33333");
+		assertTrue(shown.toString(), shown.contains("未缴费"));
+	}
+
+	/** 试算到保费后：投保人与被保险人 → 投保确认 → 支付方式 */
+	static CustomInsureStep9 proposal(String licenseNo) throws Exception {
+		CustomInsureStep6 trial = CarQuoteTest.premiumScreen(licenseNo);
+		PluginScreens.tap((ListView) trial.findViewById(R.id.list_tile1), 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		trial.calcPremium(null);
+		for (int i = 0; i < 200 && "".equals(CarQuoteTest.text(trial, R.id.text1)); i++) {
+			PluginScreens.idle();
+		}
+		CarQuoteTest.input(trial, R.id.PolicyNo).setText("PDZA202300000001");
+		Thread.sleep(900); // 防连点：两次点击至少间隔0.8秒
+		trial.nextStep(null);
+
+		CustomInsureStep7 parties = PluginScreens.next(trial, CustomInsureStep7.class);
+		assertEquals("赵六", CarQuoteTest.input(parties, R.id.AppliName).getText());
+		parties.nextStep(null);
+
+		CustomInsureStep8 confirm = PluginScreens.next(parties, CustomInsureStep8.class);
+		confirm.show(confirm.findViewById(R.id.layout7));
+		confirm.show(confirm.findViewById(R.id.layout8));
+		((CheckBox) confirm.findViewById(R.id.checkbox)).setChecked(true);
+		Thread.sleep(5000); // 提交投保单防重复：距上次点击至少5秒
+		confirm.nextStep(null);
+		return PluginScreens.next(confirm, CustomInsureStep9.class);
+	}
+
+	/** 缴费查询（Plugins.toCustomInsurePay）按车牌查到的缴费单 */
+	static List<String> payments(String licenseNo) throws Exception {
+		Activity host = PluginScreens.host();
+		new Plugins().toCustomInsurePay(host, "1", USER, "", "0", "N", "1", "EM2");
+		CustomInsurePaymentQuery query = PluginScreens.next(host, CustomInsurePaymentQuery.class);
+		CarQuoteTest.input(query, R.id.PropsalLicenseNo).setText(licenseNo);
+		query.nextStep(null);
+		CustomInsurePaymentQueryList list = PluginScreens.next(query, CustomInsurePaymentQueryList.class);
+		return PluginScreens.texts(list.findViewById(R.id.list_tile));
+	}
+}
