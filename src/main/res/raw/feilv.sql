@@ -138,6 +138,7 @@ insert into SFA_COMMERCIAL_RATES (areacode,usenaturecode,usenaturedetailcode,ris
 insert into SFA_COMMERCIAL_RATES (areacode,usenaturecode,usenaturedetailcode,riskcode,ratecode,basepremium,rate,activestate,risk) values ('310000','G2','DEF','CK1','DEF','30','0','1','DEF');
 insert into SFA_COMMERCIAL_RATES (areacode,usenaturecode,usenaturedetailcode,riskcode,ratecode,basepremium,rate,activestate,risk) values ('310000','H0','DEF','CK1','DEF','60','0','1','DEF');
 insert into SFA_COMMERCIAL_RATES (areacode,usenaturecode,usenaturedetailcode,riskcode,ratecode,basepremium,rate,activestate,risk) values ('310000','H1','DEF','CK1','DEF','60','0','1','DEF');
+insert into SFA_COMMERCIAL_RATES (areacode,usenaturecode,usenaturedetailcode,riskcode,ratecode,basepremium,rate,activestate,risk) values ('310000','M0','DEF','CK1','DEF','120','0','1','DEF');
 insert into SFA_EXCLUDING_FRANCHISE_CODE (areacode,riskcode,rate,activestate) values ('310000','A','0.15','1');
 insert into SFA_EXCLUDING_FRANCHISE_CODE (areacode,riskcode,rate,activestate) values ('310000','B','0.15','1');
 insert into SFA_EXCLUDING_FRANCHISE_CODE (areacode,riskcode,rate,activestate) values ('310000','D11','0.15','1');

@@ -171,6 +171,11 @@ public class BackEndStandIn {
 		return list;
 	}
 
+	/** 为某用户放一行（如后台生成的提醒），下次下载时带给 App；主键相同即覆盖 */
+	public synchronized void putRow(String userId, String table, Map<String, String> row) {
+		table(owner(table, userId), table).put(row.get(KEYS.get(table.toUpperCase())), new LinkedHashMap<String, String>(row));
+	}
+
 	/** 再加一个用户（例如寿险代理人，flag 2），与 settings.properties 的测试用户同样作答 */
 	public synchronized void addUser(String id, String password, String name, String flag, String agentId) {
 		users.put(id, new String[] { password, name, flag, agentId });

@@ -383,7 +383,7 @@ class MobileServlet {
 		if ("scan/ScanInfo".equals(call) || "scanmakeup/ScanInfo".equals(call)) {
 			String busiNo = BackEndStandIn.isEmpty(in.getString("BusiNo")) ? "BN" + backEnd.nextId() : in.getString("BusiNo");
 			return ok(obj("BusiNo", busiNo, "App_id", first(in.getString("App_id"), ""), "Ins_id", first(in.getString("Ins_id"), ""),
-					"APPSIns", "0", "App_idType", "01", "Ins_idType", "01", "DownInfo", obj("RET_URL", ""), "FileList", new JSONObject()));
+					"APPSIns", "0", "App_idType", "3", "Ins_idType", "3", "DownInfo", obj("RET_URL", ""), "FileList", new JSONObject()));
 		}
 		if ("SignatureAction/GetSignature".equals(call)) {
 			JSONObject p = find(proposals, "ProposalNo", in.getString("ProposalNo"));

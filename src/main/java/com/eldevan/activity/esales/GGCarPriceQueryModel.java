@@ -5,10 +5,12 @@ import android.app.ProgressDialog;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.eldevan.common.Constants;
 import com.eldevan.common.utils.MathUtil;
 import com.eldevan.common.utils.ToastUtil;
 import com.sylarix.mobile.net.HttpClient;
 import com.sylarix.mobile.net.HttpClientResponse;
+import com.sylarix.mobilebiz.eldevan.CustomApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +37,10 @@ public class GGCarPriceQueryModel {
 
 	public void getData(final String licenseNo, final String carName, final String vinCode, final String riskCode,
 			final OnSuccessListener listener) {
+		// 接口环境与E销售进入插件时所传的相同
+		if (CustomApp.ServerType == null) {
+			CustomApp.ServerType = Constants.CHAJIAN_FLAGE;
+		}
 		final ProgressDialog progressDialog = ProgressDialog.show(activity, null, "正在查询车型...");
 		new Thread() {
 			public void run() {

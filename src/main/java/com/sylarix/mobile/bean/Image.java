@@ -93,7 +93,7 @@ public class Image {
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "");
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, "");
-        values.put(MediaStore.Images.ImageColumns.DATA, path);
+        // 自Android 10起相册库不允许写入文件路径（_data），路径只记在image.path上
         values.put(MediaStore.Images.ImageColumns.SIZE, "");
         Uri uri = ctx.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
         

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.sylarix.mobile.BaseWebViewActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +81,11 @@ public class CarProposalTest {
 		parties.nextStep(null);
 
 		CustomInsureStep8 confirm = PluginScreens.next(parties, CustomInsureStep8.class);
+		// 浮动告知单与特别约定：点开阅读
 		confirm.show(confirm.findViewById(R.id.layout7));
+		assertEquals(BaseWebViewActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 		confirm.show(confirm.findViewById(R.id.layout8));
+		assertEquals(BaseWebViewActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 		((CheckBox) confirm.findViewById(R.id.checkbox)).setChecked(true);
 		Thread.sleep(5000); // 提交投保单防重复：距上次点击至少5秒
 		confirm.nextStep(null);
