@@ -377,7 +377,7 @@ class MobileServlet {
 				return fail("单号不存在");
 			}
 			t.put("State", "R".equals(in.getString("OperationType")) ? "06" : "07");
-			t.put("OperateFlag", "");
+			t.put("OperateFlag", "100");
 			return ok(obj("ProposalNo", in.getString("ProposalNo")));
 		}
 		if ("scan/ScanInfo".equals(call) || "scanmakeup/ScanInfo".equals(call)) {
@@ -617,9 +617,9 @@ class MobileServlet {
 		String ssNo = "SS" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + backEnd.nextId();
 		JSONObject trial = obj("SSProposalNo", ssNo, "InsuredName", first(session.getString("InsuredName"), session.getString("CarOwner")),
 				"OwnerName", first(session.getString("CarOwner"), ""), "AppliName", first(session.getString("AppliName"), session.getString("CarOwner")),
-				"ProductName", "机动车保险", "inputDate", BackEndStandIn.today(), "LicenseNo", first(session.getString("LicenseNo"), ""),
+				"ProductName", first(session.getString("RelationFlag"), "1"), "inputDate", BackEndStandIn.today(), "LicenseNo", first(session.getString("LicenseNo"), ""),
 				"FrameNo", first(session.getString("FrameNo"), ""), "EngineNo", first(session.getString("EngineNo"), ""),
-				"EnrollDate", first(session.getString("EnrollDate"), ""), "State", "01", "OperateFlag", "2",
+				"EnrollDate", first(session.getString("EnrollDate"), ""), "State", "01", "OperateFlag", "110",
 				"CombosCode", first(in.getString("CombosCode"), ""), "BI_ProposalNo", "", "BI_PolicyNo", "", "CI_ProposalNo", "", "CI_PolicyNo", "",
 				"LogonUserCode", logon, "BusInfo", bus);
 		trial.putAll(sum);

@@ -24,13 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.server.BackEndStandIn;
 
 /** The inspection screen (e-sales grid "验车拍照"): the day's code, kept once fetched, goes to the photos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InspectionTest {
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * title and 完成), and what is typed there comes back into the field, or is refused with the check's message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EditTextActivityTest {
 
 	private Activity host;

@@ -3789,7 +3789,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 				ll_three_ll_9_et_4.setText(bean.getRealPostPremium());
 			}else if("A4".equals(bean.getRiskCode())){
 				ll_three_ll_10_cb_1.setChecked(true);
-				calculateHelp.setSpinnerPosition(ll_three_ll_10_sp_1, bean.getQuota());
+				calculateHelp.setSpinnerPosition(ll_three_ll_10_sp_1, bean.getTrainingTypesCode());
 				
 				// The A4 rate is also written as stored, without rate2percent.
 				ll_three_ll_10_et_1.setText(bean.getRate());

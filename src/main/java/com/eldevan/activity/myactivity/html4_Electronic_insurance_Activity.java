@@ -111,10 +111,13 @@ public class html4_Electronic_insurance_Activity extends BaseActivity {
 
 		});
 		
+		// 设置了 eldevan.backend（后端替身）时用它，否则用原地址
+		String base = System.getProperty("eldevan.backend") == null ? "https://m.egogoal.com/insurance/insuranceEntrance.action"
+				: com.eldevan.common.Constants.Html_Url.YIGOUGOU;
 		if (user_flage == 1) {
-			mywebview.loadUrl("https://m.egogoal.com/insurance/insuranceEntrance.action?userId=" + USERID + "&salesmenNo=&userType=1&sysId=GSC");
+			mywebview.loadUrl(base + "?userId=" + USERID + "&salesmenNo=&userType=1&sysId=GSC");
 		} else {
-			mywebview.loadUrl("https://m.egogoal.com/insurance/insuranceEntrance.action?userId=" + shou_id + "&salesmenNo=" + USERID + "&userType=2&sysId=GSC");
+			mywebview.loadUrl(base + "?userId=" + shou_id + "&salesmenNo=" + USERID + "&userType=2&sysId=GSC");
 		}
 
 	}

@@ -116,8 +116,9 @@ public class CustomInsureParams {
 		states.put("031", "自动预核保");
 		states.put("032", "人工预核保");
 		states.put("04", "下发修改");
-		states.put("05", "主动回撤");
-		states.put("06", "已生成保单");
+		states.put("05", "已生成保单");
+		states.put("06", "核保回撤");
+		states.put("07", "主动回撤");
 	}
 
 	private static Map<String, Integer> deductable(int col) {

@@ -12,6 +12,7 @@ import com.sylarix.mobile.util.Notice;
 import com.sylarix.mobile.util.PubFun;
 import com.sylarix.mobile.util.ValidateUtils;
 import com.sylarix.mobile.widget.InputView;
+import com.sylarix.mobile.widget.SelectView;
 import com.sylarix.mobilebiz.eldevan.bean.CustomInfo;
 import com.sylarix.mobilebiz.eldevan.bean.CustomLogonUser;
 
@@ -94,7 +95,7 @@ public class CustomInsureStep2 extends BaseActivity {
 			}
 		});
 		TransferDate.setVisibility(View.GONE);
-		RealationFlag.setOnSelectedListener(new com.sylarix.mobile.widget.SelectView.OnSelectedListener() {
+		RealationFlag.setOnSelectedListener(new SelectView.OnSelectedListener() {
 			@Override
 			public boolean onBeforeSelected() {
 				return true;

@@ -34,18 +34,7 @@ public class ActivationCardTest {
 
 	@Test
 	public void cardActivatedIsThenFoundByQuery() throws Exception {
-		ActivationCardLogin login = login(0, "1000000000000001", "12345678");
-		ActivationCardNotice notice = PluginScreens.next(login, ActivationCardNotice.class);
-		((CheckBox) notice.findViewById(R.id.noticeCheckBox)).setChecked(true);
-		((CheckBox) notice.findViewById(R.id.checklast)).setChecked(true);
-		notice.nextStep(null);
-
-		ActivationCardInput form = PluginScreens.next(notice, ActivationCardInput.class);
-		fill((ActivationCardCustom) form.findViewById(R.id.CardAppnt), null, "张三", "310101199001010012", "M", "13800000001");
-		LinearLayout insureds = (LinearLayout) form.findViewById(R.id.InsuLayout);
-		assertEquals(1, insureds.getChildCount());
-		fill((ActivationCardCustom) insureds.getChildAt(0), "4", "王芳", "310101198808080025", "F", "13800000002");
-		((InputView) form.findViewById(R.id.EffectiveDate)).setText(PubFun.addDay(PubFun.getCurrentDate(), 1));
+		ActivationCardInput form = form("1000000000000001", "12345678", "310101199001010012");
 		form.nextStep(null);
 		assertEquals("激活成功", PluginScreens.awaitAlert());
 		PluginScreens.dismissAlert();
@@ -67,6 +56,31 @@ public class ActivationCardTest {
 		((InputView) login.findViewById(R.id.CardPwd)).setText("00000000");
 		login.nextStep(null);
 		assertEquals("卡号或密码错误", PluginScreens.awaitAlert());
+	}
+
+	@Test
+	public void underAgeHolderIsRefused() throws Exception {
+		// 卡定义：投保人须年满18岁
+		ActivationCardInput form = form("1000000000000002", "87654321", "310101201501010019");
+		form.nextStep(null);
+		assertEquals("投保人张三须年满18岁！", PluginScreens.alert());
+	}
+
+	/** 登录激活 → 须知条款全部阅读 → 录入投保人（身份证号holderId）与一名被保险人，生效日为明天 */
+	private static ActivationCardInput form(String cardNo, String password, String holderId) throws Exception {
+		ActivationCardLogin login = login(0, cardNo, password);
+		ActivationCardNotice notice = PluginScreens.next(login, ActivationCardNotice.class);
+		((CheckBox) notice.findViewById(R.id.noticeCheckBox)).setChecked(true);
+		((CheckBox) notice.findViewById(R.id.checklast)).setChecked(true);
+		notice.nextStep(null);
+
+		ActivationCardInput form = PluginScreens.next(notice, ActivationCardInput.class);
+		fill((ActivationCardCustom) form.findViewById(R.id.CardAppnt), null, "张三", holderId, "M", "13800000001");
+		LinearLayout insureds = (LinearLayout) form.findViewById(R.id.InsuLayout);
+		assertEquals(1, insureds.getChildCount());
+		fill((ActivationCardCustom) insureds.getChildAt(0), "4", "王芳", "310101198808080025", "F", "13800000002");
+		((InputView) form.findViewById(R.id.EffectiveDate)).setText(PubFun.addDay(PubFun.getCurrentDate(), 1));
+		return form;
 	}
 
 	/** 激活卡菜单的第item项，录入卡号密码后提交 */

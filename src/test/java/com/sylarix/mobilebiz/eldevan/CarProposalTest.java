@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.sylarix.mobile.BaseWebViewActivity;
+import com.sylarix.mobile.widget.InputView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +79,8 @@ public class CarProposalTest {
 
 		CustomInsureStep7 parties = PluginScreens.next(trial, CustomInsureStep7.class);
 		assertEquals("赵六", CarQuoteTest.input(parties, R.id.AppliName).getText());
+		// 被保险人同车主，性别按身份证号的性别位带出
+		assertEquals("男", ((InputView) parties.findViewById(R.id.Insured).findViewById(R.id.Sex)).getText());
 		parties.nextStep(null);
 
 		CustomInsureStep8 confirm = PluginScreens.next(parties, CustomInsureStep8.class);

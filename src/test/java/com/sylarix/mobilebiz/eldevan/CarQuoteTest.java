@@ -40,8 +40,17 @@ public class CarQuoteTest {
 		assertEquals("\u00a51020.00", text(trial, R.id.text1));
 	}
 
-	/** 投保信息 → 车辆信息（交管平台比对） → 车辆价值 → 新增设备 → 车主 → 保费试算 */
-	static CustomInsureStep6 premiumScreen(String licenseNo) throws Exception {
+	@Test
+	public void emptyRequiredVehicleFieldIsNamed() throws Exception {
+		CustomInsureStep5 car = vehicleScreen("沪C44444");
+		input(car, R.id.EnrollDate).setText("2020-05-20");
+		input(car, R.id.FrameNo).setText("");
+		car.interact(null);
+		assertEquals("车架号不能为空", PluginScreens.alert());
+	}
+
+	/** 投保信息（商业险） → 车辆信息 */
+	static CustomInsureStep5 vehicleScreen(String licenseNo) throws Exception {
 		Activity host = PluginScreens.host();
 		new Plugins().toCustomInsure(host, "1", "000000199001010000", "", "0", "EM2", "N", "1", null);
 		CustomInsureStep2 step2 = PluginScreens.next(host, CustomInsureStep2.class);
@@ -55,6 +64,12 @@ public class CarQuoteTest {
 		for (int i = 0; i < 200 && car.findViewById(R.id.modelInteract).getVisibility() != View.VISIBLE; i++) {
 			PluginScreens.idle();
 		}
+		return car;
+	}
+
+	/** 车辆信息（交管平台比对） → 车辆价值 → 新增设备 → 车主 → 保费试算 */
+	static CustomInsureStep6 premiumScreen(String licenseNo) throws Exception {
+		CustomInsureStep5 car = vehicleScreen(licenseNo);
 		input(car, R.id.EnrollDate).setText("2020-05-20");
 		input(car, R.id.CertifiDate).setText("2020-05-20");
 		input(car, R.id.VehicleBrand1).setText("测试牌");

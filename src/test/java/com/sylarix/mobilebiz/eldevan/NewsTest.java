@@ -38,8 +38,8 @@ public class NewsTest {
 			PluginScreens.idle();
 		}
 		assertEquals(2, news.adapter.getCount());
-		// 第0行是下拉刷新的表头，新闻从第1行起
 		assertEquals("新版移动展业上线", ((TextView) news.adapter.getView(1, null, list).findViewById(R.id.text1)).getText().toString());
+		// 列表第0行是下拉刷新的表头，第二条新闻在第2行
 		PluginScreens.tap(list, 2);
 
 		BaseWebViewActivity page = PluginScreens.next(news, BaseWebViewActivity.class);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
  * file list comes back through the inspection screen's save button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InspectionPhotosTest {
 
 	@Test
