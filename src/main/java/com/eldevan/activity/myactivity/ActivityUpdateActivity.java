@@ -312,12 +312,9 @@ public class ActivityUpdateActivity extends BaseActivity {
 		// customer, because the picker is filtered by customerTypeValue.
 		customer_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				// 类型未变（如首次布局时回报已载入的选择）不清空客户
-				if (!customerTypeList.get(position).getCode().equals(customerTypeValue)) {
-					customerTypeValue = customerTypeList.get(position).getCode();
-					customerId = null;
-					customer_name.setText("");
-				}
+				customerTypeValue = customerTypeList.get(position).getCode();
+				customerId = null;
+				customer_name.setText("");
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {

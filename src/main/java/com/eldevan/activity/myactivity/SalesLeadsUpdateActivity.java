@@ -252,15 +252,12 @@ public class SalesLeadsUpdateActivity extends BaseActivity {
 				public void onItemSelected(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					// Changing the customer type clears the chosen customer, so save() will refuse
-					// until a new customer is picked. The first report after layout (type unset or
-					// unchanged) keeps the loaded customer_no.
-					boolean changed = customertypevalue != null && !customertypevalue.equals(customer_type.get(arg2).getCode());
+					// until a new customer is picked. setSelection(..., true) above may also fire
+					// this listener, which can clear the loaded customer_no.
 					customertypevalue = customer_type.get(arg2).getCode();
-					if(changed){
-						customer_no=null;
-						customer_cn_name = null;
-						tv26.setText("");
-					}
+					customer_no=null;
+					customer_cn_name = null;
+					tv26.setText("");
 				}
 				@Override
 				public void onNothingSelected(AdapterView<?> arg0) { }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.eldevan.R;
@@ -59,19 +60,23 @@ public class SalesLeadsTest {
 	}
 
 	@Test
-	public void leadCreatedFromListIsListedShownAndUpdatedKeepingItsCustomer() throws Exception {
+	public void leadCreatedFromListIsListedShownAndUpdatedKeepingItsCustomerAndTransferFlag() throws Exception {
 		String object = "示例牌轿车" + System.nanoTime();
 		ActivityController<SalesLeadsListActivity> listCtl = fromHome();
 		SalesLeadsListActivity list = listCtl.get();
 		list.findViewById(R.id.btn_add).performClick();
 		ShadowActivity.IntentForResult create = shadowOf(list).getNextStartedActivityForResult();
 		SalesLeadsCreateActivity form = Robolectric.buildActivity(SalesLeadsCreateActivity.class, create.intent).setup().get();
+		// 团体客户
+		((Spinner) form.findViewById(R.id.sp25)).setSelection(1);
 		Screens.idle();
 		form.findViewById(R.id.tv26).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
 		shadowOf(form).receiveResult(pick, 0,
-				new Intent().putExtra("customer_no", "WP0000002").putExtra("customer_cn_name", "钱九"));
+				new Intent().putExtra("customer_no", "WG0000002").putExtra("customer_cn_name", "示例贸易公司"));
 		((EditText) form.findViewById(R.id.tv_2)).setText(object);
+		((Spinner) form.findViewById(R.id.tv20)).setSelection(1);// 是否过户车：是
+		Screens.idle();
 		form.findViewById(R.id.btn_choice).performClick();
 		yes("是否保存?");
 		yes("保存成功");
@@ -92,7 +97,7 @@ public class SalesLeadsTest {
 		SalesLeadsUpdateActivity update = Robolectric
 				.buildActivity(SalesLeadsUpdateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		Screens.idle();
-		assertEquals("钱九", ((TextView) update.findViewById(R.id.tv26)).getText().toString());
+		assertEquals("示例贸易公司", ((TextView) update.findViewById(R.id.tv26)).getText().toString());
 		((EditText) update.findViewById(R.id.tv13)).setText("沪C24680");
 		update.findViewById(R.id.btn_choice).performClick();
 		yes("是否保存?");
@@ -101,7 +106,8 @@ public class SalesLeadsTest {
 		String id = detail.getIntent().getStringExtra("oppo_id");
 		OpportunityEntity row = new OpportunityManager(app).findByPrimaryKey(id);
 		assertEquals("沪C24680", row.getPlate_numbers());
-		assertEquals("WP0000002", row.getCustomer_no());
+		assertEquals("WG0000002", row.getCustomer_no());
+		assertEquals("1", row.getIs_transfer_car());
 	}
 
 	/** 本机已存的一条线索 */
