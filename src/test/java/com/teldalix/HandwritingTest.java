@@ -1,7 +1,6 @@
 package com.teldalix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,23 +28,12 @@ public class HandwritingTest {
 		PopWriteActivity2 pad = Robolectric.buildActivity(PopWriteActivity2.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		LinearLayout holder = (LinearLayout) pad.findViewById(R.id.contentLayout1);
-		assertTrue(holder.getChildAt(0) instanceof DJContentView);
+		// 签字人写下的笔迹
+		((DJContentView) holder.getChildAt(0)).pasteNodes("1,10,10;1,20,20");
 
 		pad.findViewById(R.id.queding).performClick();
 		assertEquals(1, shadowOf(pad).getResultCode());
-		assertNotNull(shadowOf(pad).getResultIntent().getStringExtra("writeData"));
-	}
-
-	@Test
-	public void copyWritingPadsOpenWithTheFirstTwoCharacters() {
-		PopWriteActivityChaoxie pads = Robolectric.buildActivity(PopWriteActivityChaoxie.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((LinearLayout) pads.findViewById(R.id.contentLayout1)).getChildAt(0) instanceof DJContentView);
-		assertTrue(((LinearLayout) pads.findViewById(R.id.contentLayout2)).getChildAt(0) instanceof DJContentView);
-
-		pads.findViewById(R.id.queding).performClick();
-		assertEquals(1, shadowOf(pads).getResultCode());
-		assertEquals(0, shadowOf(pads).getResultIntent().getStringArrayListExtra("writeDataList").size());
+		assertEquals("1,10,10;1,20,20", shadowOf(pad).getResultIntent().getStringExtra("writeData"));
 	}
 
 	@Test

@@ -1,3 +1,4 @@
+// Part of the back-end stand-in: the plug-in services that MobileServlet hands on (the parties entered in CustomInsureStep7).
 package stubs.server;
 
 import com.alibaba.fastjson.JSONObject;

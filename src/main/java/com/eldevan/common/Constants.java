@@ -104,7 +104,15 @@ public class Constants {
 		}
 		// 后端替身：设置了系统属性 eldevan.backend(host:port) 时，以上地址都指向它（README）
 		String backend = System.getProperty("eldevan.backend");
-		if (backend != null) { PC_SFA = WEB_SERVICE = SFA_MOBILE = SFA_PUSH = PIC_URL = PAY_IP = backend; SHORTLINK = "http://" + backend + "/gstcpayment/sharelink.do"; }
+		if (backend != null){
+			PC_SFA = backend;
+			WEB_SERVICE = backend;
+			SFA_MOBILE = backend;
+			SFA_PUSH = backend;
+			PIC_URL = backend;
+			PAY_IP = backend;
+			SHORTLINK = "http://" + backend + "/gstcpayment/sharelink.do";
+		}
 	}
 
 	public static class Ad_Gongxiaoshe_Submit_URL {

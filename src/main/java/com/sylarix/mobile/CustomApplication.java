@@ -164,7 +164,7 @@ public class CustomApplication extends Application {
 	}
 	
 	
-	// Named getUserCode: ContextWrapper has its own int getUserId(), which a String getUserId cannot override.
+	// 取名 getUserCode：ContextWrapper 已有 int getUserId()，返回 String 的 getUserId 无法覆盖它
 	public String getUserCode() {
 		return userId;
 	}

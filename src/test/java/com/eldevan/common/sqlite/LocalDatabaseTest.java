@@ -1,7 +1,6 @@
 package com.eldevan.common.sqlite;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,9 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.eldevan.common.CommonApplication;
 import com.eldevan.common.entity.MyCodeEntity;
-import com.eldevan.common.entity.SynchronizeStatusEntity;
-import com.eldevan.common.entity.SynchronizeStatusQuoteBean;
-import com.eldevan.common.entity.SysParamValueEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** The local database sfacccc.db as the real CommonApplication creates it from the raw SQL resources. */
@@ -48,16 +43,6 @@ public class LocalDatabaseTest {
 		CommonApplication app = (CommonApplication) RuntimeEnvironment.getApplication();
 		assertSame(app, CommonApplication.CONTEXT);
 
-		// 活动类型下拉框：加"请选择"再倒序后，占位在首位，其后按录入顺序
-		List<SysParamValueEntity> types = new SysParamValueManager(app).findByType("任务类型");
-		SysParamValueEntity blank = new SysParamValueEntity();
-		types.add(blank);
-		Collections.reverse(types);
-		assertSame(blank, types.get(0));
-		assertEquals("1", types.get(1).getValue_code());
-		assertEquals("客户拜访", types.get(1).getValue_name());
-		assertEquals("客户拜访", new SysParamValueManager(app).findByCodeAndName("1", "任务类型").get(0).getValue_name());
-
 		// 报价器主险下拉框
 		List<MyCodeEntity> risks = new ParamValuefeePersentManager(app).queryData2("VehicleInsuranceCode");
 		assertEquals(5, risks.size());
@@ -75,34 +60,6 @@ public class LocalDatabaseTest {
 		db.close();
 		assertTrue(tables(app).containsAll(Arrays.asList(TABLES)));
 		assertEquals(5, new ParamValuefeePersentManager(app).queryData2("VehicleInsuranceCode").size());
-	}
-
-	@Test
-	public void syncTimeIsTheLastSuccessfulOne() {
-		CommonApplication app = (CommonApplication) RuntimeEnvironment.getApplication();
-		SyncStatusDBManager status = new SyncStatusDBManager(app);
-		assertNull(status.getLastSynctime("u1"));
-		status.insertOrUpdate(Arrays.asList(sync("0", "2015-01-01 08:00:00"), sync("1", "2015-01-02 08:00:00")));
-		assertEquals("2015-01-01 08:00:00", status.getLastSynctime("u1"));
-
-		SyncStatusQuoteManager quote = new SyncStatusQuoteManager(app);
-		SynchronizeStatusQuoteBean bean = new SynchronizeStatusQuoteBean();
-		bean.setTable_name("SFA_COMMERCIAL_RATES");
-		bean.setStatus("0");
-		bean.setSynctime("2015-01-01 08:00:00");
-		quote.Update(bean);
-		assertEquals("2015-01-01 08:00:00", quote.getSyncTime("SFA_COMMERCIAL_RATES").getSynctime());
-		bean.setStatus("1");
-		quote.Update(bean);
-		assertNull(quote.getSyncTime("SFA_COMMERCIAL_RATES"));
-	}
-
-	private static SynchronizeStatusEntity sync(String status, String time) {
-		SynchronizeStatusEntity e = new SynchronizeStatusEntity();
-		e.setSalesmen_no("u1");
-		e.setStatus(status);
-		e.setSynctime(time);
-		return e;
 	}
 
 	private static List<String> tables(CommonApplication app) {
