@@ -247,6 +247,8 @@ public class BackEndStandIn {
 				send(ex, 200, "text/plain;charset=UTF-8", veriCarCode());
 			} else if (path.startsWith("/MobileTrad/")) {
 				mobileServlet.handle(ex, path.substring("/MobileTrad/".length()), q, body);
+			} else if (path.startsWith("/Seal/")) {
+				mobileServlet.sealPage(ex, path);
 			} else if (path.endsWith("/cusPolicy/getPolicyDetail.do")) {
 				mobileServlet.policyDetailPage(ex, q);
 			} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(do|action|html)$")) {

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 /**
  * 后端替身中插件（com.sylarix.mobilebiz.eldevan）的 MobileServlet：
  * 请求 {"head":{action,method},"security":"...","info":{...}}，回复 {"Flag":"Y…","Data":…} 或 {"Flag":"N#原因"}。
- * 激活卡、理赔查询、保单查询、机构网点、新闻、车险投保（试算、投保单、缴费、试算单查询）、影像与电子签名。
+ * 激活卡、理赔查询、保单查询、机构网点、新闻、车险投保（试算、投保单、缴费与银联的支付通知、试算单查询）、影像与电子签名（及签章服务器的模板更新）。
  * 初始数据取自 plugin-seed.json；激活、试算、投保单等保存在内存里，之后的查询取到的就是它们。
  */
 class MobileServlet {
@@ -74,6 +75,17 @@ class MobileServlet {
 			BackEndStandIn.send(ex, 200, "text/html;charset=UTF-8", "<html><head><meta charset=\"utf-8\"></head><body><h3>"
 					+ (servlet.startsWith("Notify") ? "浮动告知单" : "投保告知") + "</h3><p>套餐：" + BackEndStandIn.escape(q.get("CombosCode"))
 					+ "</p><p>出单员：" + BackEndStandIn.escape(q.get("LogonUserCode")) + "</p></body></html>");
+		} else if (servlet.startsWith("UnionPayNotifyServlet")) {
+			// 银联支付平台的后台通知：订单支付成功（respCode 0000）时记到该订单上
+			String reply;
+			synchronized (this) {
+				JSONObject p = find(proposals, "OrderID", q.get("merchantOrderId"));
+				if (p != null && "0000".equals(q.get("respCode"))) {
+					p.put("UnionPayRespCode", "0000");
+				}
+				reply = p == null ? "FAIL" : "SUCCESS";
+			}
+			BackEndStandIn.send(ex, 200, "text/plain;charset=UTF-8", reply);
 		} else if (servlet.startsWith("ShowMessage")) {
 			BackEndStandIn.send(ex, 200, "text/html;charset=UTF-8", "<html><head><meta charset=\"utf-8\"></head><body><h3>平台信息</h3><p>"
 					+ BackEndStandIn.escape(q.toString()) + "</p></body></html>");
@@ -332,23 +344,41 @@ class MobileServlet {
 			if (p == null) {
 				return fail("订单不存在");
 			}
+			if ("1".equals(p.getString("JFeeStatus"))) {
+				return fail("订单已缴费");
+			}
+			// 缴费确认不带缴费序号时，按本会话最近一次请求支付的订单确认
+			session.put("UnionPayOrderID", p.getString("OrderID"));
 			long fen = Math.round(p.getDoubleValue("SumNew") * 100);
 			return ok("<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Req\" version=\"1.0.0\"><merchantName>移动展业</merchantName>"
 					+ "<merchantOrderId>" + p.getString("OrderID") + "</merchantOrderId><merchantOrderTime>"
 					+ new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "</merchantOrderTime><merchantOrderAmt>" + fen
-					+ "</merchantOrderAmt><merchantOrderDesc>" + p.getString("ProposalNo") + "</merchantOrderDesc></upomp>");
+					+ "</merchantOrderAmt><merchantOrderDesc>" + p.getString("ProposalNo") + "</merchantOrderDesc><backEndUrl>http://" + backEnd.host()
+					+ "/MobileTrad/UnionPayNotifyServlet</backEndUrl></upomp>");
 		}
 		if ("InsureAffirm/PaymentConfirm".equals(call)) {
-			JSONObject p = find(proposals, "SerialNo", in.getString("SerialNo"));
-			// 支付结果只来自支付平台，这里没有收到过，订单仍是未缴费
-			return p == null ? fail("缴费序号不存在") : fail("未收到支付结果，订单未缴费");
+			JSONObject p = BackEndStandIn.isEmpty(in.getString("SerialNo")) ? find(proposals, "OrderID", session.getString("UnionPayOrderID"))
+					: find(proposals, "SerialNo", in.getString("SerialNo"));
+			if (p == null) {
+				return fail("缴费序号不存在");
+			}
+			// 支付结果只来自支付平台的通知，没有收到过的订单仍是未缴费
+			if (!"0000".equals(p.getString("UnionPayRespCode"))) {
+				return fail("未收到支付结果，订单未缴费");
+			}
+			if (!"1".equals(p.getString("JFeeStatus"))) {
+				p.put("JFeeStatus", "1");
+				p.put("PayDate", BackEndStandIn.today());
+			}
+			return ok(obj("ProposalNo", p.getString("ProposalNo"), "ProposalNoBz", p.getString("ProposalNoBz"), "SumPremium", p.getString("SumNew"),
+					"PayDate", p.getString("PayDate")));
 		}
 		if ("InsureAffirm/PaymentPushMessage".equals(call)) {
 			if (BackEndStandIn.isEmpty(in.getString("PhoneNo"))) {
 				return fail("手机号不能为空");
 			}
 			pushMessages.add(in);
-			return ok(obj("PhoneNo", in.getString("PhoneNo")));
+			return ok(obj("Result", "缴费短信已发送至" + in.getString("PhoneNo")));
 		}
 		if ("SSProposal/SSProposalQueryList".equals(call)) {
 			JSONArray rows = new JSONArray();
@@ -389,7 +419,7 @@ class MobileServlet {
 			JSONObject p = find(proposals, "ProposalNo", in.getString("ProposalNo"));
 			String name = p == null ? "" : p.getString("AppliName");
 			return ok(obj("InsureXml", "<insure><proposalNo>" + BackEndStandIn.escape(in.getString("ProposalNo")) + "</proposalNo><appliName>"
-					+ BackEndStandIn.escape(name) + "</appliName></insure>", "RelieXml", "", "FloatXml", "", "UpdateXml", "", "InsureControl", "1",
+					+ BackEndStandIn.escape(name) + "</appliName></insure>", "RelieXml", "", "FloatXml", "", "UpdateXml", sealUpdateXml(logon), "InsureControl", "1",
 					"DownInfo", obj("RET_URL", ""), "App_id", "", "App_idtype", "01", "Ins_id", "", "Ins_idtype", "01",
 					"CAR_TYPE", "", "LICE_NO", p == null ? "" : p.getString("LicenseNo"), "VERI_ID", ""));
 		}
@@ -398,6 +428,35 @@ class MobileServlet {
 		}
 		JSONObject more = PluginActions.handle(call, in, session);
 		return more != null ? more : fail("未知的服务：" + call);
+	}
+
+	// ------------------------------------------------------------------ 电子签章服务器
+
+	/** 模板版本列表（编号,名称,版本,是否更新）与模板文件 */
+	private static final String SEAL_MODELS = "8301,eldevan_insure,1.0,true";
+	private static final String SEAL_TEMPLATE = "AIP 电子投保单签名模板 1.0";
+
+	/** 投保单签名前的模板更新请求（com.teldalix.ModelManager 读取）：签章服务器就是本服务 */
+	private String sealUpdateXml(String logon) {
+		String[] user = logon == null ? null : backEnd.users.get(logon);
+		return "<UpdateRequest><SYS_ID>MOBILE</SYS_ID><SYS_NAME>移动展业</SYS_NAME><SYS_PSW>MOBILE</SYS_PSW><CLIENT_VERSION>1.0</CLIENT_VERSION>"
+				+ "<OPERATOR_CODE>" + BackEndStandIn.escape(logon) + "</OPERATOR_CODE><OPERATOR_NAME>" + BackEndStandIn.escape(user == null ? "" : user[1])
+				+ "</OPERATOR_NAME><OPERATOR_DATE>" + BackEndStandIn.today() + "</OPERATOR_DATE><SERVER_IP>" + backEnd.host() + "</SERVER_IP></UpdateRequest>";
+	}
+
+	/**
+	 * 签章服务器的 /Seal/general/interface/ 页面。GetModelVersion.jsp 答 KEYSTR=…&PARMS=…：KEYSTR 为空时
+	 * App 解出的 DES 密钥为空串，PARMS 就用这个密钥加密；GetModel.jsp 答 Base64 的模板文件。
+	 */
+	void sealPage(HttpExchange ex, String path) throws Exception {
+		if (path.endsWith("/GetModelVersion.jsp")) {
+			String xml = "<Report><RET_DATA><RET_CODE>0</RET_CODE><RET_MSG>" + SEAL_MODELS + "</RET_MSG></RET_DATA></Report>";
+			BackEndStandIn.send(ex, 200, "text/plain;charset=GBK", "KEYSTR=&PARMS=" + Crypto.desEcbHex(xml, ""));
+		} else if (path.endsWith("/GetModel.jsp")) {
+			BackEndStandIn.send(ex, 200, "text/plain;charset=GBK", Base64.getEncoder().encodeToString(SEAL_TEMPLATE.getBytes(StandardCharsets.UTF_8)));
+		} else {
+			BackEndStandIn.send(ex, 404, "text/plain;charset=UTF-8", "not found: " + path);
+		}
 	}
 
 	// ------------------------------------------------------------------ 激活卡
