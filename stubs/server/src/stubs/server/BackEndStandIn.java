@@ -243,6 +243,8 @@ public class BackEndStandIn {
 				send(ex, 200, "application/json;charset=UTF-8", shortLink(q));
 			} else if (path.startsWith("/s/")) {
 				shortLinkRedirect(ex, path.substring(3));
+			} else if (path.endsWith("/myCard/saveCardInfo.do")) {
+				send(ex, 200, "application/json;charset=UTF-8", saveCard(q.get("para")));
 			} else if (path.endsWith("/veriCar/getVeriCarCode.do")) {
 				send(ex, 200, "text/plain;charset=UTF-8", veriCarCode());
 			} else if (path.startsWith("/MobileTrad/")) {
@@ -854,6 +856,28 @@ public class BackEndStandIn {
 		}
 		ex.getResponseHeaders().set("Location", url);
 		send(ex, 302, "text/plain;charset=UTF-8", url);
+	}
+
+	/** 我的名片保存：para=名片 JSON（salesmenno 为主键），改写该名片 SALESMEN_CARD 行中可编辑的列，下次下载即带回 */
+	private synchronized String saveCard(String para) {
+		JSONObject card = JSON.parseObject(para);
+		JSONObject r = new JSONObject(true);
+		r.put("resultCode", 0);
+		r.put("resultMessage", "名片不存在");
+		for (String userId : users.keySet()) {
+			Map<String, String> row = table(userId, "SALESMEN_CARD").get(card.getString("salesmenno"));
+			if (row != null) {
+				for (String col : new String[] { "mobilephone", "email", "address", "experience", "honour", "performance", "modifytime" }) {
+					if (card.containsKey(col)) {
+						row.put(col, card.getString(col));
+					}
+				}
+				row.put("synctime", now());
+				r.put("resultCode", 1);
+				r.put("resultMessage", "名片保存成功");
+			}
+		}
+		return r.toJSONString();
 	}
 
 	/** 验车码：每天一个，由日期算出；整体 URL 编码 */

@@ -33,6 +33,7 @@ public class AboutActivity extends BaseActivity{
 		// Registered with the shared activity manager so it can be closed together with the app's
 		// other screens.
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		ImageButton btnBack = (ImageButton) findViewById(R.id.ib_back);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
@@ -44,7 +45,7 @@ public class AboutActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Never called from this class, so the bottom navigation bar is left unbound on this screen.
+	 * Highlights the tools tab and wires the five bottom navigation targets; called from onCreate.
 	 */
 	private void initialBottomNav() {
 		((ImageView) findViewById(R.id.consult))

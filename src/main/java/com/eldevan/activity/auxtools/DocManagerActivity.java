@@ -90,6 +90,7 @@ public class DocManagerActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.doc_manager);
 		context = this;
 		MyActivityManager.getInstance().addActivity(context);
+		initialBottomNav();
 		init();
 	}
 

@@ -143,6 +143,7 @@ public class InfoCenterDetailActivity extends BaseActivity {
 		};
 		
 		((TextView) findViewById(R.id.title)).setText(title);
+		initialBottomNav();
 
 		ImageButton btnBack = (ImageButton) findViewById(R.id.ib_back);
 		btnBack.setOnClickListener(new FinishOnClickListener(this));
@@ -197,7 +198,7 @@ public class InfoCenterDetailActivity extends BaseActivity {
 	}
 	
 	private void initialBottomNav() {
-		// Throws if the title extra was absent. This method is never called from this class.
+		// Throws if the title extra was absent.
 		if (title.equals("重要通知") || title.equals("最新动态")) {
 			((ImageView) findViewById(R.id.consult))
 					.setBackgroundResource(R.drawable.tab_tool_select);

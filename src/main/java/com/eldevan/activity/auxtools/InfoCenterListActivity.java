@@ -145,6 +145,7 @@ public class InfoCenterListActivity extends BaseActivity {
 			new AlertDialog.Builder(this).setTitle("提示").setMessage("获取渠道信息出错").setPositiveButton("确定", 
 				null).create().show();
 		}
+		initialBottomNav();
 	}
 	
 	private void initialBottomNav(){

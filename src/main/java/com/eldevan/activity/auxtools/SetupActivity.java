@@ -46,6 +46,7 @@ public class SetupActivity extends BaseActivity {
 		// Registers this screen with the shared activity manager so it can be finished together
 		// with the others.
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 
 		// Opened but not read anywhere in this class; the "changeTheme" file name must match
 		// wherever the theme preference is written.

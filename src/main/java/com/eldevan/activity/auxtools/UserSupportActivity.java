@@ -48,6 +48,7 @@ public class UserSupportActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		this.setContentView(R.layout.user_support);
+		initialBottomNav();
 
 		// 返回
 		ImageButton ib_back = (ImageButton) this.findViewById(R.id.ib_back);

@@ -7,19 +7,28 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
 
 import com.eldevan.R;
 import com.eldevan.common.BaseActivity;
+import com.eldevan.common.Constants;
 import com.eldevan.common.MyActivityManager;
 import com.eldevan.common.entity.SalesmenCardEntity;
 import com.eldevan.common.sqlite.SalesmenCardManager;
+import com.eldevan.common.utils.CommonUtil;
+import com.eldevan.common.utils.HttpUtil;
 import com.eldevan.common.utils.TimeUtil;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /***
- * 名片编辑界面：修改本地名片（联系方式、地址、经历、荣誉、业绩），保存成功后返回名片展示界面
+ * 名片编辑界面：修改名片（联系方式、地址、经历、荣誉、业绩），存到后台与本地后返回名片展示界面
  * */
 public class MyBusinessCardUpdateActivity extends BaseActivity {
 
@@ -75,12 +84,36 @@ public class MyBusinessCardUpdateActivity extends BaseActivity {
 				entity.setHonour(et_honour.getText().toString());
 				entity.setPerformance(et_achieve.getText().toString());
 				entity.setModifytime(TimeUtil.getDateTime());
-				List<SalesmenCardEntity> list = new ArrayList<SalesmenCardEntity>();
-				list.add(entity);
-				if (sc_dbm.insertOrUpdate(list) != -1) {
-					setResult(RESULT_OK);
-				}
-				finish();
+				// 先存到后台（下次同步下载的即是改后的名片），成功后再存本地
+				final List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("para", JSON.toJSONString(entity)));
+				new Thread() {
+					@Override
+					public void run() {
+						boolean saved = false;
+						try {
+							saved = 1 == JSON.parseObject(HttpUtil.post(Constants.Html_Url.My_CARDE_UPDATE, params)).getIntValue("resultCode");
+						} catch (Exception e) {
+							CommonUtil.SaveLog("MyBusinessCardUpdateActivity", "名片保存到后台出错", e);
+						}
+						final boolean ok = saved;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (!ok) {
+									Toast.makeText(MyBusinessCardUpdateActivity.this, "名片保存失败，请稍后再试", Toast.LENGTH_LONG).show();
+									return;
+								}
+								List<SalesmenCardEntity> list = new ArrayList<SalesmenCardEntity>();
+								list.add(entity);
+								if (sc_dbm.insertOrUpdate(list) != -1) {
+									setResult(RESULT_OK);
+								}
+								finish();
+							}
+						});
+					}
+				}.start();
 			}
 		});
 	}

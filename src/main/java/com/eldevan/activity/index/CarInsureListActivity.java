@@ -50,6 +50,7 @@ public class CarInsureListActivity extends Activity implements View.OnClickListe
 		// app's other open screens.
 		MyActivityManager.getInstance().addActivity(this);
 		setContentView(R.layout.activity_carinsurelist);
+		initialBottomNav();
 		context = this;
 		init();
 	}
@@ -66,7 +67,9 @@ public class CarInsureListActivity extends Activity implements View.OnClickListe
 		salesmen_no = sp.getString("userId", null);// 业务员编号
 		arc_dbm = new AwaitRemindConfManager(context);
 		rci_dbm = new RenewalCarInsureManager(context);
-		list = rci_dbm.selectAllData();
+		// 与非车险续保清单一样，只列本业务员未删除（syncstatus 不为 '3'）的续保
+		list = rci_dbm.queryData("select * from sfa_renewal_car_insure where syncstatus != '3' and salesmenno = ?",
+				new String[] { String.valueOf(salesmen_no) });
 		adapter = new CarInsureListAdapter(context, list);
 	}
 

@@ -58,6 +58,7 @@ public class CustomBirthActivity extends Activity {
 		// The value is taken here but never read afterwards.
 		long crtime = System.currentTimeMillis();
 		setContentView(R.layout.activity_custombirth);
+		initialBottomNav();
 		context = this;
 		init();
 	}

@@ -53,6 +53,7 @@ public class NoCarInsureListActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		MyActivityManager.getInstance().addActivity(this);
 		setContentView(R.layout.activity_nocarinsurelist);
+		initialBottomNav();
 		context = this;
 		init();
 	}

@@ -89,6 +89,7 @@ import java.util.List;
 		setContentView(R.layout.myactivity_activity_add);
 		
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		
 		Intent intent=getIntent();
 		Bundle b=intent.getExtras();

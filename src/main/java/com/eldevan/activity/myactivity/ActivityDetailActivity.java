@@ -53,6 +53,7 @@ public class ActivityDetailActivity extends  BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myactivity_activity_detail);
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		ImageButton ib_back = (ImageButton) this.findViewById(R.id.ib_back);
 		ib_back.setOnClickListener(new FinishOnClickListener(this));
 		Intent intent = this.getIntent();		

@@ -49,6 +49,7 @@ public class ActivityQueryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.myactivity_activity_query);
         MyActivityManager.getInstance().addActivity(this);
+        initialBottomNav();
         ImageButton ib_back = (ImageButton) this.findViewById(R.id.ib_back);
         ib_back.setOnClickListener(new FinishOnClickListener(this));
 

@@ -90,6 +90,7 @@ public class ActivityUpdateActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myactivity_activity_add);
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		ImageButton backButton = (ImageButton) findViewById(R.id.ib_back);
 		backButton.setOnClickListener(new BackOnClickListener(this));
 		Button saveButton = (Button) findViewById(R.id.btn_choice);
@@ -325,7 +326,7 @@ public class ActivityUpdateActivity extends BaseActivity {
 	}
 
 	/**
-	 * Wires the bottom tab bar with the activity tab highlighted. onCreate never calls it.
+	 * Wires the bottom tab bar with the activity tab highlighted. onCreate calls it.
 	 */
 	private void initialBottomNav() {
 		ImageView imgActive = (ImageView) findViewById(R.id.activity);

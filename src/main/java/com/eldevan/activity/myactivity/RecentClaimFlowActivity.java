@@ -69,6 +69,7 @@ public class RecentClaimFlowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myactivity_recent_claim_flow);
         MyActivityManager.getInstance().addActivity(this);
+        initialBottomNav();
 
         salesmen_no = getSharedPreferences("UserPrefs", 0)
                 .getString("userId", null);

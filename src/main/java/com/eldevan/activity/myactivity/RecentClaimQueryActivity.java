@@ -115,6 +115,7 @@ public class RecentClaimQueryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myactivity_recent_claim_query);
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		sp = getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		
 		et_idv_cust_chenum = (EditText)findViewById(R.id.et_idv_cust_chenum);

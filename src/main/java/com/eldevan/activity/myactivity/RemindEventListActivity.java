@@ -77,6 +77,7 @@ public class RemindEventListActivity extends BaseActivity {
         setContentView(R.layout.myactivity_remind_event);
         context = this;
         MyActivityManager.getInstance().addActivity(this);
+        initialBottomNav();
         
         // Today's date as "yyyy-MM-dd" text and yesterday's date are both fixed here once, so
         // counts after returning from a detail screen still use the date the screen was opened on.

@@ -78,6 +78,7 @@ public class RemindEventScheduleActivity extends BaseActivity
         setContentView(R.layout.myactivity_remind_event_schedule_list);
         
         MyActivityManager.getInstance().addActivity(this);
+        initialBottomNav();
         Calendar calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
         monthOfYear = calendar.get(Calendar.MONTH);

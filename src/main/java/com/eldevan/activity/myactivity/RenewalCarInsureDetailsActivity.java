@@ -64,6 +64,7 @@ public class RenewalCarInsureDetailsActivity extends BaseActivity{
 		setContentView(R.layout.myactivity_renewal_car_insure_details);
 		// Registered with the shared manager so it can be closed together with the other screens.
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		
 		// User identity and role are read once here; a later change to these preferences is not
 		// seen until the activity is recreated.

@@ -63,6 +63,7 @@ public class RenewalCarInsureListActivity extends BaseActivity{
 		setContentView(R.layout.myactivity_renewal_car_insure_list);
 		// Registers this screen with the shared activity manager.
 		MyActivityManager.getInstance().addActivity(this);//加入集合
+		initialBottomNav();
 		
 		Intent intent =this.getIntent();
 		name =intent.getStringExtra("name");
@@ -100,7 +101,6 @@ public class RenewalCarInsureListActivity extends BaseActivity{
 	}
 	
 	//初始化底部导航按钮
-	@SuppressWarnings("unused")
 	private void initialBottomNav(){
 		((ImageView)findViewById(R.id.activity)).setImageResource(R.drawable.tab_active_select);
 		((ImageView)findViewById(R.id.index)).setOnClickListener(new IndexListener(this));

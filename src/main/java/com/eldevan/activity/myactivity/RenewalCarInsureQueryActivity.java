@@ -81,6 +81,7 @@ public class RenewalCarInsureQueryActivity extends BaseActivity {
 		setContentView(R.layout.myactivity_renewal_car_insure_query); // 加载默认布局
 
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 
 		this.sp = getSharedPreferences(SP_NAME, MODE_PRIVATE);
 

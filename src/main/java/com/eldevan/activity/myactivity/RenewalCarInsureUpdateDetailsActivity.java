@@ -72,6 +72,7 @@ public class RenewalCarInsureUpdateDetailsActivity extends BaseActivity {
 
         //将Activity添加到Activity管理器中
         MyActivityManager.getInstance().addActivity(this);
+        initialBottomNav();
 
         // 获得上一页面传递的值
         Intent intent = getIntent();

@@ -53,6 +53,7 @@ public class RenewalNoCarInsureDetailsActivity extends BaseActivity {
 
         //将Activity添加到Activity管理器中
         MyActivityManager.getInstance().addActivity(this);
+        initialBottomNav();
 
         // 获得上一页面传递的值
         Intent intent = getIntent();

@@ -74,6 +74,7 @@ public class RenewalNoCarInsureListActivity extends BaseActivity {
 		setContentView(R.layout.myactivity_renewal_nocar_insure_list);
 
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		
 		cc_dbm = new ClassCodeManager(this);
 		//获取上个页面传递过来的参数
@@ -112,7 +113,7 @@ public class RenewalNoCarInsureListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Never called from onCreate, so the bottom tabs stay unwired unless it is called elsewhere.
+	 * Wires the bottom tabs with the activity tab highlighted; called from onCreate.
 	 */
 	private void initialBottomNav() {
 		((ImageView) findViewById(R.id.activity)).setImageResource(R.drawable.tab_active_select);

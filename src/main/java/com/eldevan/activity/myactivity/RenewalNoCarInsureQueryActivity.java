@@ -116,6 +116,7 @@ public class RenewalNoCarInsureQueryActivity extends BaseActivity {
 		// Registers this screen with the shared manager so it can be finished together with the
 		// other tracked screens.
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		sp = getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 		
 		Calendar calendar = Calendar.getInstance();

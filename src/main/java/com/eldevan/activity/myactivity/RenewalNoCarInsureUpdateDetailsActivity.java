@@ -64,6 +64,7 @@ public class RenewalNoCarInsureUpdateDetailsActivity extends BaseActivity{
 		setContentView(R.layout.myactivity_renewal_nocar_insure_update_details);
 		// Registered with the shared manager so it can be finished along with other activities.
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		
 		Intent intent = getIntent();  
 		// Assumes the starting intent always carries extras with "renewalid"; otherwise
@@ -94,8 +95,8 @@ public class RenewalNoCarInsureUpdateDetailsActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Highlights the activity tab and wires the five bottom navigation targets; it is not called
-	 * from onCreate here.
+	 * Highlights the activity tab and wires the five bottom navigation targets; called from
+	 * onCreate.
 	 */
 	private void initialBottomNav(){
 		

@@ -64,6 +64,7 @@ public class SalesLeadsCreateActivity extends BaseActivity {
         // Registered with MyActivityManager so it can be closed together with the other screens it
         // tracks.
         MyActivityManager.getInstance().addActivity(this);
+        initialBottomNav();
         // "main" marks the entry point and decides where the screen goes after a successful save.
         if(getIntent() != null && getIntent().getExtras() != null){
             main = getIntent().getExtras().getString("main");

@@ -63,6 +63,7 @@ public class SalesLeadsDetailActivity extends BaseActivity {
 		this.setContentView(R.layout.myactivity_salesleads_detail);
 		// 存入缓存
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		// Identity values come from "UserPrefs". userId can be null here, and that turns off
 		// electronic insurance further down; userFlag and user_type default to 0.
 		SharedPreferences sp = getSharedPreferences("UserPrefs", Activity.MODE_PRIVATE);

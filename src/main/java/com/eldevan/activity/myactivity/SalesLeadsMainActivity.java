@@ -71,6 +71,7 @@ public class SalesLeadsMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myactivity_salesleads_main);
         MyActivityManager.getInstance().addActivity(SalesLeadsMainActivity.this);
+        initialBottomNav();
 
         // Mode 0 is MODE_PRIVATE, so only this app reads the saved conditions.
         sp = getSharedPreferences(SP_NAME, 0);

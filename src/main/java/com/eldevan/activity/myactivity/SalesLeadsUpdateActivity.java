@@ -158,6 +158,7 @@ public class SalesLeadsUpdateActivity extends BaseActivity {
 		setContentView(R.layout.myactivity_salesleads_update);
 		
 		MyActivityManager.getInstance().addActivity(this);
+		initialBottomNav();
 		Intent intent = getIntent();
 		// getExtras() is used without a check, so this screen has to be started with an oppo_id
 		// extra.
@@ -509,7 +510,7 @@ public class SalesLeadsUpdateActivity extends BaseActivity {
 	
 	/**
 	 * Wires the bottom tab bar. The "activity" tab is highlighted because this screen belongs to
-	 * My Activity. onCreate never calls this.
+	 * My Activity. onCreate calls this.
 	 */
 	private void initialBottomNav(){
 		ImageView activity = (ImageView)this.findViewById(R.id.activity);

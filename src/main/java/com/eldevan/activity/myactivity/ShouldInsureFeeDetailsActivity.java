@@ -34,6 +34,7 @@ public class ShouldInsureFeeDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myactivity_should_insfee_details);
         MyActivityManager.getInstance().addActivity(ShouldInsureFeeDetailsActivity.this);
+        initialBottomNav();
 
         // 从上级中获取保单号码
         Intent intent = getIntent();

@@ -160,10 +160,18 @@ public class RenewalCarInsureManager {
      * @param sql 查询的sql语句
      */
     public List<RenewalCarInsureEntity> queryData(String sql){
+        return queryData(sql, null);
+    }
+
+    /**
+     * 查询数据库 根据带 ? 参数的sql  返回list
+     * @param args 依次代入 sql 中 ? 的值
+     */
+    public List<RenewalCarInsureEntity> queryData(String sql, String[] args){
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<RenewalCarInsureEntity> list = new ArrayList<>();
         try{
-            Cursor cursor = db.rawQuery(sql, null);
+            Cursor cursor = db.rawQuery(sql, args);
             if (cursor.moveToFirst()) {
                 do {
                     RenewalCarInsureEntity entity = new RenewalCarInsureEntity();

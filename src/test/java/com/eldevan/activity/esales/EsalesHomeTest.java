@@ -2,6 +2,7 @@ package com.eldevan.activity.esales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,9 +95,13 @@ public class EsalesHomeTest {
 		assertEquals("13800000000", text(update, R.id.et_phone));
 		((EditText) update.findViewById(R.id.et_phone)).setText("13900000009");
 		update.findViewById(R.id.btn_save).performClick();
+		// 存到后台成功后才关闭
+		assertTrue(AppDriver.waitUntil(() -> update.isFinishing()));
 		assertEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
 		assertEquals("13900000009", new SalesmenCardManager(update).findByPrimaryKey(userId).getMobilephone());
 
+		// 再同步一次：下载回来的仍是改后的名片
+		sync();
 		shadowOf(card).receiveResult(edit, Activity.RESULT_OK, null);
 		assertEquals("13900000009", text(card, R.id.tv_phone));
 	}

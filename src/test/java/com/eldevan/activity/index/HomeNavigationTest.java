@@ -12,8 +12,10 @@ import android.widget.ListView;
 import com.eldevan.R;
 import com.eldevan.activity.AppDriver;
 import com.eldevan.activity.auxtools.InfoCenterMainGridViewActivity;
+import com.eldevan.activity.auxtools.SetupActivity;
 import com.eldevan.activity.esales.EsalesHomeGridViewActivity;
 import com.eldevan.activity.myactivity.MyActivityHomeGridViewActivity;
+import com.eldevan.activity.myactivity.RenewalCarInsureDetailsActivity;
 import com.eldevan.activity.mycustomer.MyCustomerMainActivity;
 
 import org.junit.Before;
@@ -67,5 +69,25 @@ public class HomeNavigationTest {
 		assertEquals(10, ((GridView) tools.findViewById(R.id.GridView)).getAdapter().getCount());
 
 		open(tools, R.id.index, IndexActivity.class);
+	}
+
+	/** 二级界面的底部导航：系统设置、续保详情也能点开各主页 */
+	@Test
+	public void innerScreensOpenHomesFromTheBottomBar() throws Exception {
+		Activity tools = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), InfoCenterMainGridViewActivity.class));
+		GridView grid = (GridView) tools.findViewById(R.id.GridView);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if ("系统设置".equals(grid.getAdapter().getItem(i))) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		Activity setup = AppDriver.start(shadowOf(tools).getNextStartedActivity());
+		assertTrue(setup instanceof SetupActivity);
+		open(setup, R.id.customer, MyCustomerMainActivity.class);
+
+		// 车险续保清单点一条时发出的 Intent
+		Intent details = new Intent(RuntimeEnvironment.getApplication(), RenewalCarInsureDetailsActivity.class)
+				.putExtra("renewalid", "RN000001");
+		open(AppDriver.start(details), R.id.exhibition, EsalesHomeGridViewActivity.class);
 	}
 }

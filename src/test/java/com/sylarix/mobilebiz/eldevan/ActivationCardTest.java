@@ -45,6 +45,11 @@ public class ActivationCardTest {
 		assertTrue(shown.contains("张三"));
 		assertTrue(shown.contains("王芳"));
 		assertTrue(shown.contains("310101198808080025"));
+		// 证件类型、性别、与投保人关系：按代码显示名称
+		assertTrue(shown.contains("身份证"));
+		assertTrue(shown.contains("男"));
+		assertTrue(shown.contains("女"));
+		assertTrue(shown.contains("亲属"));
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.sylarix.mobilebiz.eldevan.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.sylarix.mobilebiz.eldevan.widget.ActivationCardCustom;
+
 /**
  * 激活卡客户信息（投保人、被保险人、受益人、联系人共用）；按字段顺序打包。
  */
@@ -92,7 +94,7 @@ public class CardCustom implements Parcelable {
 		Sex = sex;
 	}
 	public String getSexName() {
-		return SexName;
+		return SexName != null ? SexName : codeName(ActivationCardCustom.Sexs, Sex);
 	}
 	public void setSexName(String sexName) {
 		SexName = sexName;
@@ -110,7 +112,7 @@ public class CardCustom implements Parcelable {
 		IDType = iDType;
 	}
 	public String getIDTypeName() {
-		return IDTypeName;
+		return IDTypeName != null ? IDTypeName : codeName(ActivationCardCustom.IDTypes, IDType);
 	}
 	public void setIDTypeName(String iDTypeName) {
 		IDTypeName = iDTypeName;
@@ -152,7 +154,7 @@ public class CardCustom implements Parcelable {
 		RelationToApp = relationToApp;
 	}
 	public String getRelationToAppName() {
-		return RelationToAppName;
+		return RelationToAppName != null ? RelationToAppName : codeName(ActivationCardCustom.RelationToApps, RelationToApp);
 	}
 	public void setRelationToAppName(String relationToAppName) {
 		RelationToAppName = relationToAppName;
@@ -168,5 +170,17 @@ public class CardCustom implements Parcelable {
 	}
 	public void setIsMainInsured(String isMainInsured) {
 		IsMainInsured = isMainInsured;
+	}
+
+	/**
+	 * 未设名称时按激活录入所用的代码表（证件类型、性别、与投保人关系）由代码得名称；表中没有的代码原样返回
+	 */
+	private static String codeName(String[][] codes, String code) {
+		for (String[] c : codes) {
+			if (c[0].equals(code)) {
+				return c[1];
+			}
+		}
+		return code;
 	}
 }
