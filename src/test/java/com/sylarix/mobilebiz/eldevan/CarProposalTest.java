@@ -98,6 +98,7 @@ public class CarProposalTest {
 		CustomInsureStep6 trial = CarQuoteTest.premiumScreen(licenseNo);
 		PluginScreens.tap((ListView) trial.findViewById(R.id.list_tile1), 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		Thread.sleep(900); // 防连点的计时是全局的：上一个测试的最后一次点击也算
 		trial.calcPremium(null);
 		for (int i = 0; i < 200 && "".equals(CarQuoteTest.text(trial, R.id.text1)); i++) {
 			PluginScreens.idle();
