@@ -1,6 +1,9 @@
 // Stand-in for the insurer's back end (the servers behind the app's URLs): see the class comment and README.
 package stubs.server;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -22,8 +26,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -171,9 +178,9 @@ public class BackEndStandIn {
 		return list;
 	}
 
-	/** 为某用户放一行（如后台生成的提醒），下次下载时带给 App；主键相同即覆盖 */
+	/** 为某用户放一行（如后台生成的提醒），下次下载时带给 App；主键相同即覆盖（没有主键列的表如费率表按整行区分） */
 	public synchronized void putRow(String userId, String table, Map<String, String> row) {
-		table(owner(table, userId), table).put(row.get(KEYS.get(table.toUpperCase())), new LinkedHashMap<String, String>(row));
+		table(owner(table, userId), table).put(key(table, row), new LinkedHashMap<String, String>(row));
 	}
 
 	/** 再加一个用户（例如寿险代理人，flag 2），与 settings.properties 的测试用户同样作答 */
@@ -253,8 +260,12 @@ public class BackEndStandIn {
 				mobileServlet.sealPage(ex, path);
 			} else if (path.endsWith("/cusPolicy/getPolicyDetail.do")) {
 				mobileServlet.policyDetailPage(ex, q);
-			} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(do|action|html)$")) {
-				// App 用 WebView 打开的其余页面：列出所请求的页面与参数
+			} else if (path.endsWith("/activity/activityDetail.do")) {
+				eventPage(ex, q);
+			} else if (path.startsWith("/eventPicture/")) {
+				eventPicture(ex, path.substring("/eventPicture/".length()));
+			} else if (("GET".equals(ex.getRequestMethod()) || "POST".equals(ex.getRequestMethod())) && path.matches(".*\\.(do|action|html)$")) {
+				// App 用 WebView 打开（GET）或提交（POST，如支付确认页）的其余页面：列出所请求的页面与参数
 				StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>").append(escape(path)).append("</h3>");
 				for (Map.Entry<String, String> e : q.entrySet()) {
 					html.append("<p>").append(escape(e.getKey())).append("：").append(escape(e.getValue())).append("</p>");
@@ -797,6 +808,44 @@ public class BackEndStandIn {
 		return des3Encode(r.toJSONString());
 	}
 
+	/** EVENT_LIST 中 key 列为 value 的活动，没有则 null */
+	private synchronized Map<String, String> event(String key, String value) {
+		for (Map<String, String> row : table("", "EVENT_LIST").values()) {
+			if (value != null && value.equals(row.get(key))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** 活动详情页 activityDetail.do?…&eventCode=（或 eventId=）：该活动的名称、简介、主办与有效期 */
+	private void eventPage(HttpExchange ex, Map<String, String> q) throws Exception {
+		Map<String, String> e = q.get("eventCode") != null ? event("eventCode", q.get("eventCode")) : event("eventId", q.get("eventId"));
+		if (e == null) {
+			send(ex, 404, "text/html;charset=UTF-8", "<html><body>活动不存在</body></html>");
+			return;
+		}
+		send(ex, 200, "text/html;charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>" + escape(e.get("eventName"))
+				+ "</title></head><body><h3>" + escape(e.get("eventName")) + "</h3><p>" + escape(e.get("eventIntro")) + "</p><p>"
+				+ escape(e.get("providerName")) + "　" + escape(e.get("startTime")) + "--" + escape(e.get("endTime")) + "</p></body></html>");
+	}
+
+	/** 活动图片 /eventPicture/名称：EVENT_LIST 中有此图片名时回一张纯色 PNG（颜色由名称算出） */
+	private void eventPicture(HttpExchange ex, String name) throws Exception {
+		if (event("eventPictureName", name) == null) {
+			send(ex, 404, "text/plain;charset=UTF-8", "图片不存在");
+			return;
+		}
+		BufferedImage image = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.getHSBColor(Math.floorMod(name.hashCode(), 360) / 360f, 0.5f, 0.9f));
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		send(ex, 200, "image/png", png.toByteArray());
+	}
+
 	/** 推送注册：para 为 3DES 的 {serviceName:userRegister, servicePara}，记下 channelId 与 userId */
 	private String pushRegister(Map<String, String> q) throws Exception {
 		JSONObject r = new JSONObject(true);
@@ -925,7 +974,10 @@ public class BackEndStandIn {
 		return false;
 	}
 
-	/** 初始数据：seed.xml 中每个 table 元素一行，${user.id} 换成测试用户工号，${base} 换成本服务的地址 */
+	/**
+	 * 初始数据：seed.xml 中每个 table 元素一行，${user.id} 换成测试用户工号，${base} 换成本服务的地址；
+	 * 每个 sql 元素的 file（相对 stubs/server）是一个 insert 语句文件，每条 insert 一行
+	 */
 	private void loadSeed(File file) throws Exception {
 		if (!file.exists()) {
 			return;
@@ -933,9 +985,34 @@ public class BackEndStandIn {
 		String xml = new String(read(new FileInputStream(file)), StandardCharsets.UTF_8).replace("${user.id}", settings.getProperty("user.id"))
 				.replace("${base}", "http://" + host());
 		String userId = settings.getProperty("user.id");
-		for (Object[] t : tableRows(parse(xml).getDocumentElement())) {
+		Element seed = parse(xml).getDocumentElement();
+		for (Object[] t : tableRows(seed)) {
 			Map<String, String> row = cast(t[1]);
 			table(owner((String) t[0], userId), (String) t[0]).put(key((String) t[0], row), row);
+		}
+		for (Element e : elements(seed)) {
+			if ("sql".equals(e.getTagName())) {
+				loadInserts(new File(dir, e.getAttribute("file")), userId);
+			}
+		}
+	}
+
+	private static final Pattern INSERT = Pattern.compile("insert into (\\w+) *\\(([^)]*)\\) *values *\\((.*)\\);?", Pattern.CASE_INSENSITIVE);
+	private static final Pattern VALUE = Pattern.compile("'((?:[^']|'')*)'");
+
+	/** insert into 表 (列,…) values ('值',…); 每条一行（App 自带的 res/raw 数据即此格式） */
+	private void loadInserts(File file, String userId) throws Exception {
+		for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+			Matcher m = INSERT.matcher(line.trim());
+			if (!m.matches()) {
+				continue;
+			}
+			Matcher v = VALUE.matcher(m.group(3));
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			for (String col : m.group(2).split(",")) {
+				row.put(col.trim().toLowerCase(), v.find() ? v.group(1).replace("''", "'") : "");
+			}
+			putRow(userId, m.group(1), row);
 		}
 	}
 

@@ -93,7 +93,7 @@ public class DataSyncTest {
 		a.setStart_time("2024-06-10 09:30:00");
 		a.setActivity_name(name);
 		a.setActivity_content("面谈 & 报价 <续保>");
-		a.setCustomer_id("C0000001");
+		a.setCustomer_id("WP0000001");
 		a.setCustomer_name("张三");
 		a.setExecution("0");
 		a.setCreated_by(userId);

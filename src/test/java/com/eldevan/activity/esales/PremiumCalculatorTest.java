@@ -2,6 +2,7 @@ package com.eldevan.activity.esales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,18 +15,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.eldevan.R;
+import com.eldevan.activity.AppDriver;
+import com.eldevan.activity.login.LoginActivity;
 import com.eldevan.common.CommonApplication;
+import com.eldevan.common.Constants;
+import com.eldevan.common.FirstService;
 import com.eldevan.common.entity.MyCodeEntity;
 import com.eldevan.common.sqlite.CarQuoteBasicInfoManager;
 import com.eldevan.sync.SyncCarQuoteManager;
 import com.sylarix.mobile.net.HttpClient;
 import com.sylarix.mobilebiz.eldevan.CustomApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,13 +49,15 @@ import java.util.Properties;
 
 import stubs.server.BackEndStandIn;
 
-/** The quick quote (CalculatePremiumActivity) as the e-sales grid opens it, with the local rate tables and the back-end stand-in. */
+/** The quick quote (CalculatePremiumActivity) as the e-sales grid opens it: after the app's own login and sync (rate tables from the back-end stand-in), or with the local rate tables. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumCalculatorTest {
 
 	private static BackEndStandIn server;
 	private static Properties user = new Properties();
 	private CommonApplication app;
+	/** 发布时的版本（费改）：“快速报价”只在非费改版本(STATUS_VER_FFG)的九宫格里，切换后还原 */
+	private final String shippedVersion = Constants.STATUS_VER;
 
 	@BeforeClass
 	public static void startBackEnd() throws Exception {
@@ -56,19 +65,23 @@ public class PremiumCalculatorTest {
 		user.load(new InputStreamReader(new FileInputStream("stubs/server/settings.properties"), "UTF-8"));
 	}
 
-	/** 登录后的用户，同步下载的车险条款责任表（地区、开放状态） */
 	@Before
-	public void loggedInAndSynced() {
+	public void app() {
 		app = (CommonApplication) RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("UserPrefs", 0).edit().putString("userId", user.getProperty("user.id"))
-				.putString("password", user.getProperty("user.password")).putInt("userFlag", 1).commit();
-		assertEquals(0, new SyncCarQuoteManager(app).downloadCarQuoteTables(new String[] { "SFA_CARQUOTE_PARAM_CONF" }));
 		CustomApp.udid = null;
 		HttpClient.URL = null;
 	}
 
-	/** E销售九宫格“快速报价”所发的 Intent */
+	@After
+	public void shippedVersion() {
+		Constants.STATUS_VER = shippedVersion;
+	}
+
+	/** 登录后的用户，同步下载的车险条款责任表（地区、开放状态）；E销售九宫格“快速报价”所发的 Intent */
 	private CalculatePremiumActivity open() throws Exception {
+		app.getSharedPreferences("UserPrefs", 0).edit().putString("userId", user.getProperty("user.id"))
+				.putString("password", user.getProperty("user.password")).putInt("userFlag", 1).commit();
+		assertEquals(0, new SyncCarQuoteManager(app).downloadCarQuoteTables(new String[] { "SFA_CARQUOTE_PARAM_CONF" }));
 		CalculatePremiumActivity a = Robolectric
 				.buildActivity(CalculatePremiumActivity.class, new Intent(app, CalculatePremiumActivity.class)).setup().get();
 		idle();
@@ -86,9 +99,33 @@ public class PremiumCalculatorTest {
 		check(a, R.id.ll_two_ll_3_cb_1);
 	}
 
+	/** 桌面启动 → 登录（换了工号，清空费率表）→ 后台同步重新下载 → E销售九宫格“快速报价” */
+	private CalculatePremiumActivity openAfterLoginAndSync() throws Exception {
+		LoginActivity login = AppDriver.start(AppDriver.launcherIntent());
+		((EditText) login.findViewById(R.id.userId)).setText(user.getProperty("user.id"));
+		((EditText) login.findViewById(R.id.password)).setText(user.getProperty("user.password"));
+		login.findViewById(R.id.login).performClick();
+		assertNotNull(AppDriver.waitForStarted(login));
+		Robolectric.buildIntentService(FirstService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+
+		Constants.STATUS_VER = Constants.STATUS_VER_FFG;
+		EsalesHomeGridViewActivity home = AppDriver.start(new Intent(app, EsalesHomeGridViewActivity.class));
+		GridView grid = (GridView) home.findViewById(R.id.GridView);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if ("快速报价".equals(grid.getAdapter().getItem(i))) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		// 费率表已下载：没有“商业险费率表为空”之类的提示
+		assertNull(alert());
+		CalculatePremiumActivity a = AppDriver.start(shadowOf(home).getNextStartedActivity());
+		idle();
+		return a;
+	}
+
 	@Test
-	public void quoteFromTypedInputFollowsTheSeededRates() throws Exception {
-		CalculatePremiumActivity a = open();
+	public void afterLoginAndSyncTwoTypedCarsArePricedFromTheDownloadedRates() throws Exception {
+		CalculatePremiumActivity a = openAfterLoginAndSync();
 		fill(a);
 		// 指定专修厂：进口车，上浮比例默认 60%
 		check(a, R.id.ll_three_ll_10_cb_1);
@@ -120,6 +157,25 @@ public class PremiumCalculatorTest {
 		assertTrue(text(again, R.id.ll_five_tv_result).endsWith("合计:3946"));
 		assertTrue(((CheckBox) again.findViewById(R.id.ll_three_ll_10_cb_1)).isChecked());
 		assertEquals("gnw2", ((MyCodeEntity) ((Spinner) again.findViewById(R.id.ll_three_ll_10_sp_1)).getSelectedItem()).getValue_code());
+
+		// 第二辆：7座（家庭自用6至10座，另一行费率），新车价20万，车损保额20万
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		text(a, R.id.ll_one_ll_5_et_1, "200000");
+		text(a, R.id.ll_one_ll_8_et_1, "7");
+		text(a, R.id.ll_two_ll_2_et_1, "200000");
+		a.findViewById(R.id.btn_cal_try).performClick();
+		assertEquals("计算成功", alert());
+		// 交强险 1140；车损 600 + 200000×0.012 = 3000，×0.7；三者 720，×0.7；专修厂 3000 × 60%，×0.7
+		assertEquals("车损20万:2100\n三者5万:504\n专修厂(进口车专修厂上浮60%):1260\n交强险:1140\n商业险小计:3864\n合计:5004",
+				text(a, R.id.ll_five_tv_result));
+
+		// 优惠系数界面：无赔款优待的调整范围取自下载的费率调整系数表
+		a.findViewById(R.id.ll_one_ll_13_btn_1).performClick();
+		CalculateDiscountRatioActivity d = next(a, CalculateDiscountRatioActivity.class);
+		check(d, R.id.ll_one_ll_1_cb_1);
+		idle();
+		assertEquals("0.70", text(d, R.id.ll_one_ll_1_et_1));
+		assertEquals("0.85", text(d, R.id.ll_one_ll_1_et_2));
 	}
 
 	@Test

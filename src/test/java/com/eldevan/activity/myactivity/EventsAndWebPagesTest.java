@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.eldevan.R;
@@ -25,10 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** 供销社活动：活动列表（活动引擎）→ 活动详情页 → 报名；网页功能打开各自的地址 */
+/** 供销社活动：活动列表（活动引擎、活动图片）→ 活动详情页 → 报名；网页功能打开各自的地址；支付平台提交的页面 */
 @RunWith(RobolectricTestRunner.class)
 public class EventsAndWebPagesTest {
 	private CommonApplication app;
@@ -66,6 +77,33 @@ public class EventsAndWebPagesTest {
 		return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
 	}
 
+	/** 像 WebView 一样向后台取页面（post 不为 null 时以表单 POST 提交），返回页面正文 */
+	private static String load(String url, byte[] post) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (post != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = c.getOutputStream();
+			out.write(post);
+			out.close();
+		}
+		assertEquals(url, 200, c.getResponseCode());
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Robolectric 的 WebView.postUrl 不发请求：记下所提交的地址与内容 */
+	@Implements(WebView.class)
+	public static class PostingWebView extends ShadowWebView {
+		String postedUrl;
+		byte[] postedData;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			postedUrl = url;
+			postedData = postData;
+		}
+	}
+
 	@Test
 	public void eventsAreListedAndTheFirstIsShownAndSignedUpFor() throws Exception {
 		MingYangActivity events = (MingYangActivity) open(MingYangActivity.class);
@@ -75,6 +113,14 @@ public class EventsAndWebPagesTest {
 			Thread.sleep(10);
 		}
 		assertEquals(2, lv.getAdapter().getCount());
+		// 列表以活动图片显示每个活动：图片从后台下载
+		ImageView picture = (ImageView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_mingyang);
+		for (int i = 0; i < 1000 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+			Screens.idle();
+			Thread.sleep(10);
+		}
+		assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+		assertEquals(640, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 		shadowOf(lv).performItemClick(0);
 
 		Activity_activity detail = Robolectric
@@ -82,6 +128,9 @@ public class EventsAndWebPagesTest {
 		String url = shadowOf(page(detail)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://" + Screens.server.host() + "/activity/activityDetail.do?"));
 		assertTrue(url, url.contains("&eventCode=E001&") && url.contains("&salesmenNo=" + userId + "&"));
+		// 详情页是该活动自己的名称与简介
+		String html = load(url, null);
+		assertTrue(html, html.contains("春季车险优惠活动") && html.contains("投保车险享礼品"));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_Registration).getVisibility());
 		detail.findViewById(R.id.bt_Registration).performClick();
 
@@ -128,5 +177,17 @@ public class EventsAndWebPagesTest {
 		WebView shop = page(open(html4_Electronic_insurance_Activity.class));
 		assertEquals(base + "/insurance/insuranceEntrance.action?userId=" + userId + "&salesmenNo=&userType=1&sysId=GSC",
 				shadowOf(shop).getLastLoadedUrl());
+	}
+
+	@Test
+	@Config(shadows = PostingWebView.class)
+	public void payPlatformPostsToThePayPageWhichIsShown() throws Exception {
+		// 投保第9步（CustomInsureStep9）转去支付平台时带的收银台报文
+		Activity pay = Robolectric.buildActivity(html5_Electronic_insurance_Activity.class, new Intent(app, html5_Electronic_insurance_Activity.class)
+				.putExtra("postData", "{\"sysId\":\"55\",\"jFeeFlag\":\"1\",\"insureNum\":\"1\"}")).setup().get();
+		PostingWebView web = Shadow.extract(page(pay));
+		assertEquals("http://" + Screens.server.host() + "/gstcpayment/payConfirm.do", web.postedUrl);
+		String html = load(web.postedUrl, web.postedData);
+		assertTrue(html, html.contains("/gstcpayment/payConfirm.do") && html.contains("pram"));
 	}
 }

@@ -61,19 +61,23 @@ public class SalesLeadsTest {
 
 	@Test
 	public void leadCreatedFromListIsListedShownAndUpdatedKeepingItsCustomerAndTransferFlag() throws Exception {
+		Screens.firstSync(app);
 		String object = "示例牌轿车" + System.nanoTime();
 		ActivityController<SalesLeadsListActivity> listCtl = fromHome();
 		SalesLeadsListActivity list = listCtl.get();
 		list.findViewById(R.id.btn_add).performClick();
 		ShadowActivity.IntentForResult create = shadowOf(list).getNextStartedActivityForResult();
 		SalesLeadsCreateActivity form = Robolectric.buildActivity(SalesLeadsCreateActivity.class, create.intent).setup().get();
-		// 团体客户
+		// 团体客户：在客户查询界面选同步下来的“示例物流有限公司”
 		((Spinner) form.findViewById(R.id.sp25)).setSelection(1);
 		Screens.idle();
 		form.findViewById(R.id.tv26).performClick();
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
-		shadowOf(form).receiveResult(pick, 0,
-				new Intent().putExtra("customer_no", "WG0000002").putExtra("customer_cn_name", "示例贸易公司"));
+		CustomerQueryActivity query = Robolectric.buildActivity(CustomerQueryActivity.class, pick).setup().get();
+		((EditText) query.findViewById(R.id.et1)).setText("物流");
+		query.findViewById(R.id.bt2).performClick();
+		shadowOf((ListView) query.findViewById(R.id.lv)).performItemClick(0);
+		shadowOf(form).receiveResult(pick, shadowOf(query).getResultCode(), shadowOf(query).getResultIntent());
 		((EditText) form.findViewById(R.id.tv_2)).setText(object);
 		((Spinner) form.findViewById(R.id.tv20)).setSelection(1);// 是否过户车：是
 		Screens.idle();
@@ -93,11 +97,13 @@ public class SalesLeadsTest {
 		SalesLeadsDetailActivity detail = Robolectric
 				.buildActivity(SalesLeadsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		assertEquals(object, ((TextView) detail.findViewById(R.id.tv_2)).getText().toString());
+		assertEquals("团体客户", ((TextView) detail.findViewById(R.id.tv25)).getText().toString());
+		assertEquals("示例物流有限公司", ((TextView) detail.findViewById(R.id.tv26)).getText().toString());
 		detail.onContextItemSelected(new RoboMenuItem(R.id.item_update));
 		SalesLeadsUpdateActivity update = Robolectric
 				.buildActivity(SalesLeadsUpdateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 		Screens.idle();
-		assertEquals("示例贸易公司", ((TextView) update.findViewById(R.id.tv26)).getText().toString());
+		assertEquals("示例物流有限公司", ((TextView) update.findViewById(R.id.tv26)).getText().toString());
 		((EditText) update.findViewById(R.id.tv13)).setText("沪C24680");
 		update.findViewById(R.id.btn_choice).performClick();
 		yes("是否保存?");
@@ -106,7 +112,7 @@ public class SalesLeadsTest {
 		String id = detail.getIntent().getStringExtra("oppo_id");
 		OpportunityEntity row = new OpportunityManager(app).findByPrimaryKey(id);
 		assertEquals("沪C24680", row.getPlate_numbers());
-		assertEquals("WG0000002", row.getCustomer_no());
+		assertEquals("WG0000001", row.getCustomer_no());
 		assertEquals("1", row.getIs_transfer_car());
 	}
 
