@@ -217,6 +217,7 @@ public class SalesLeadsUpdateActivity extends BaseActivity {
 			
 			tv26.setText(entity.getCustomer_cn_name() == null? "":entity.getCustomer_cn_name() );
 			customer_no = entity.getCustomer_no();
+			customer_cn_name = entity.getCustomer_cn_name();
 			
 			final List<CodeBean> customer_type = new ArrayList<CodeBean>();
 			customer_type.add(new CodeBean("0","个人客户"));

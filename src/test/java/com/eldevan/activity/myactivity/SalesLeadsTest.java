@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** 销售线索：列表 → 新增 → 列表 → 详情 → 修改；查询条件；必填项 */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,15 @@ public class SalesLeadsTest {
 		assertEquals("沪C24680", row.getPlate_numbers());
 		assertEquals("WG0000001", row.getCustomer_no());
 		assertEquals("1", row.getIs_transfer_car());
+		assertEquals("示例物流有限公司", row.getCustomer_cn_name());
+		Map<String, String> sent = null;
+		for (Map<String, String> r : Screens.server.rows(Screens.userId, "SFA_OPPORTUNITY")) {
+			if (id.equals(r.get("oppo_id"))) {
+				sent = r;
+			}
+		}
+		assertEquals("沪C24680", sent.get("plate_numbers"));
+		assertEquals("示例物流有限公司", sent.get("customer_cn_name"));
 	}
 
 	/** 本机已存的一条线索 */
