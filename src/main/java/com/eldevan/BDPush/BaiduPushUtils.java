@@ -75,6 +75,7 @@ public class BaiduPushUtils
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							callBack.onFailed(e.toString());
 						}
 					}
 				});
