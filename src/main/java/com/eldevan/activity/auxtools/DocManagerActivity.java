@@ -75,6 +75,10 @@ public class DocManagerActivity extends BaseActivity implements View.OnClickList
 				progress.dismiss();
 				break;
 			case 2:
+				if (listDocs != null) {
+					listDocs.clear();
+				}
+				listDocs = (List<Doc>) msg.obj;
 				adapter.changeData(listDocs);
 				break;
 			default:
@@ -238,15 +242,15 @@ public class DocManagerActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(0);
-				if (listDocs != null) {
-					listDocs.clear();
-					// Replaces the list reference instead of filling it, so the adapter only sees
-					// the new rows once message 2 calls changeData.
-					listDocs = docDataDBManager.findAll();
+				List<Doc> docs = listDocs;
+				if (docs != null) {
+					// Reads into a new list, so listDocs and the adapter only see the new rows
+					// once message 2 swaps them in and calls changeData.
+					docs = docDataDBManager.findAll();
 				}
 				handler.sendEmptyMessage(1);
 				// Sent after message 1, so the dialog is dismissed before the list is refreshed.
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, docs).sendToTarget();
 			}
 		}.start();
 	}
