@@ -106,7 +106,9 @@ public class InfoCenterDetailActivity extends BaseActivity {
 				if (!Thread.currentThread().isInterrupted()) {
 					switch (msg.what) {
 					case 0:
-						pd.show();
+						if (!destroyed) {
+							pd.show();
+						}
 						break;
 					case 1:
 						pd.hide();
@@ -123,7 +125,9 @@ public class InfoCenterDetailActivity extends BaseActivity {
 						} 
 						break;
 					case 4:
-						pdDown.show();
+						if (!destroyed) {
+							pdDown.show();
+						}
 						break;
 					case 5:
 						pdDown.dismiss();
@@ -266,9 +270,10 @@ public class InfoCenterDetailActivity extends BaseActivity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = FileOpenUtil.getOpenFileIntent(f.getAbsolutePath());
-					// getOpenFileIntent may return null here; unlike the other call sites, this
-					// one does not check for it.
-					startActivity(intent);
+					// getOpenFileIntent may return null here, as at the other call sites.
+					if (intent != null) {
+						startActivity(intent);
+					}
 				}
 			});
 		} else {
@@ -278,6 +283,8 @@ public class InfoCenterDetailActivity extends BaseActivity {
 	}
 
 	private ProgressDialog pdDown;
+
+	private boolean destroyed;
 
 	private static boolean isInDir(File dir, File file) {
 		try {
@@ -345,8 +352,12 @@ public class InfoCenterDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		if (pd != null) {
 			pd.dismiss();
+		}
+		if (pdDown != null) {
+			pdDown.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -356,9 +367,17 @@ public class InfoCenterDetailActivity extends BaseActivity {
 		public void onDownloadStart(String url, String userAgent,
 				String contentDisposition, String mimetype, long contentLength) {
 			
-			// Takes the text after the first "&name=" in the URL. A URL without it throws
-			// ArrayIndexOutOfBoundsException, and any later parameters stay in the name.
-			String fileName = url.split("&name=")[1];
+			// Takes the text after the first "&name=" in the URL, up to the next parameter. A URL
+			// without it is ignored.
+			String[] parts = url.split("&name=");
+			if (parts.length < 2) {
+				return;
+			}
+			String fileName = parts[1];
+			int end = fileName.indexOf('&');
+			if (end >= 0) {
+				fileName = fileName.substring(0, end);
+			}
 			try {
 				// If decoding fails, the raw encoded name is still used.
 				fileName = URLDecoder.decode(fileName, "utf8");
