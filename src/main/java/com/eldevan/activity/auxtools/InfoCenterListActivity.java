@@ -149,7 +149,7 @@ public class InfoCenterListActivity extends BaseActivity {
 	}
 	
 	private void initialBottomNav(){
-		if(channelID.equals("103") || channelID.equals("104")){
+		if("103".equals(channelID) || "104".equals(channelID)){
 			((ImageView)findViewById(R.id.consult)).setBackgroundResource(R.drawable.tab_tool_select);
 		}else{
 			((ImageView)findViewById(R.id.exhibition)).setBackgroundResource(R.drawable.tab_insure_select);
