@@ -289,10 +289,10 @@ public class CalculateDiscountRatioActivity extends BaseActivity implements View
             }
         }
     }
-// 确认所有EditText 输入的是否合法
+// 确认所有已勾选行的EditText 输入的是否合法
 
     public boolean checkEditText() {
-        return checkEditText(ll_one_ll_1_et_1, ll_one_ll_1_et_2, ll_one_ll_1_et_3) && checkEditText(ll_one_ll_2_et_1, ll_one_ll_2_et_2, ll_one_ll_2_et_3) && checkEditText(ll_one_ll_3_et_1, ll_one_ll_3_et_2, ll_one_ll_3_et_3) && checkEditText(ll_one_ll_4_et_1, ll_one_ll_4_et_2, ll_one_ll_4_et_3) && checkEditText(ll_one_ll_5_et_1, ll_one_ll_5_et_2, ll_one_ll_5_et_3) && checkEditText(ll_one_ll_6_et_1, ll_one_ll_6_et_2, ll_one_ll_6_et_3) && checkEditText(ll_one_ll_7_et_1, ll_one_ll_7_et_2, ll_one_ll_7_et_3) && checkEditText(ll_one_ll_8_et_1, ll_one_ll_8_et_2, ll_one_ll_8_et_3);
+        return (!ll_one_ll_1_cb_1.isChecked() || checkEditText(ll_one_ll_1_et_1, ll_one_ll_1_et_2, ll_one_ll_1_et_3)) && (!ll_one_ll_2_cb_1.isChecked() || checkEditText(ll_one_ll_2_et_1, ll_one_ll_2_et_2, ll_one_ll_2_et_3)) && (!ll_one_ll_3_cb_1.isChecked() || checkEditText(ll_one_ll_3_et_1, ll_one_ll_3_et_2, ll_one_ll_3_et_3)) && (!ll_one_ll_4_cb_1.isChecked() || checkEditText(ll_one_ll_4_et_1, ll_one_ll_4_et_2, ll_one_ll_4_et_3)) && (!ll_one_ll_5_cb_1.isChecked() || checkEditText(ll_one_ll_5_et_1, ll_one_ll_5_et_2, ll_one_ll_5_et_3)) && (!ll_one_ll_6_cb_1.isChecked() || checkEditText(ll_one_ll_6_et_1, ll_one_ll_6_et_2, ll_one_ll_6_et_3)) && (!ll_one_ll_7_cb_1.isChecked() || checkEditText(ll_one_ll_7_et_1, ll_one_ll_7_et_2, ll_one_ll_7_et_3)) && (!ll_one_ll_8_cb_1.isChecked() || checkEditText(ll_one_ll_8_et_1, ll_one_ll_8_et_2, ll_one_ll_8_et_3));
     }
 
     /**
@@ -779,7 +779,7 @@ public class CalculateDiscountRatioActivity extends BaseActivity implements View
                 finish();
                 break;
 
-            // Saving requires every row to validate first. A null coefficient means getData
+            // Saving requires every ticked row to validate first. A null coefficient means getData
             // returned no ticked rows, so the "nothing selected" prompt is shown instead of the
             // confirmation.
             case R.id.btn_save_back:
