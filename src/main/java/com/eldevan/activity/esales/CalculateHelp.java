@@ -463,9 +463,9 @@ public class CalculateHelp {
 		if (dd2 - dd1 < 0)
 			M--;
 
-		// M is an int, so M / 12 truncates toward zero before Math.floor sees it; a negative month
-		// count such as -5 gives 0, not -1, and only reaches -1 at -12 or below.
-		int year = (int) Math.floor(M / 12);
+		// M is divided as a double, so Math.floor rounds down; a negative month count such as -5
+		// gives -1.
+		int year = (int) Math.floor(M / 12.0);
 		// Both range warnings only show a toast; the computed year is still returned and used.
 		if (year < 0) {
 			ToastUtil.show(ctxt, "车辆初次登记日期不能大于起保日期!", 
