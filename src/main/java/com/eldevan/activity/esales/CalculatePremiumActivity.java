@@ -3452,7 +3452,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
                     }else if(ll_two_ll_6_cb_1.isChecked() && !StringUtil.isNullOrEmpty(ll_two_ll_6_et_1
                             .getText().toString()) && !StringUtil.isNullOrEmpty(ll_one_ll_5_et_1.getText().toString())
                             && MathUtil.parseDouble(ll_two_ll_6_et_1.getText().toString())
-                                > MathUtil.roundDouble2(MathUtil.sub(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()),calculateDepreciation()))){
+                                > MathUtil.roundDouble2(MathUtil.sub(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()),Math.min(calculateDepreciation(), MathUtil.mul(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()), 0.8))))){
                         DialogUtil.showDialog(context, -1, "警告", "盗抢险保额不能大于" +
                                 "(新车购置价折旧后的金额或者新车购置价)",
                                 null, true, "确定", null, null, null);
@@ -3460,7 +3460,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
                     }else if(ll_three_ll_3_cb_1.isChecked() && !StringUtil.isNullOrEmpty(ll_three_ll_3_et_1
                             .getText().toString()) && !StringUtil.isNullOrEmpty(ll_one_ll_5_et_1.getText().toString())
                             && MathUtil.parseDouble(ll_three_ll_3_et_1.getText().toString())
-                                > MathUtil.roundDouble2(MathUtil.sub(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()),calculateDepreciation()))){
+                                > MathUtil.roundDouble2(MathUtil.sub(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()),Math.min(calculateDepreciation(), MathUtil.mul(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()), 0.8))))){
                         DialogUtil.showDialog(context, -1, "警告", "自燃损失险保额不能大于" +
                                 "(新车购置价折旧后的金额或者新车购置价)",
                                 null, true, "确定", null, null, null);
@@ -3468,7 +3468,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
                     }else if(ll_three_ll_8_cb_1.isChecked() && !StringUtil.isNullOrEmpty(ll_three_ll_8_et_1
                             .getText().toString()) && !StringUtil.isNullOrEmpty(ll_one_ll_5_et_1.getText().toString())
                             && MathUtil.parseDouble(ll_three_ll_8_et_1.getText().toString())
-                                > MathUtil.roundDouble2(MathUtil.sub(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()),calculateDepreciation()))){
+                                > MathUtil.roundDouble2(MathUtil.sub(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()),Math.min(calculateDepreciation(), MathUtil.mul(MathUtil.parseDouble(ll_one_ll_5_et_1.getText().toString()), 0.8))))){
                         DialogUtil.showDialog(context, -1, "警告", "火灾、爆炸、自燃损失险保额不能大于" +
                                 "(新车购置价折旧后的金额或者新车购置价)",
                                 null, true, "确定", null, null, null);
@@ -3503,7 +3503,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
                                     "可选免赔额M1、指定专修厂特约条款X4、发动机特别损失险X1",
                                     null, true, "确定", null, null, null);
                             flag = false;
-                        } else if ((ll_two_ll_2_cb_1.isChecked() && ll_two_ll_3_cb_1
+                        } else if ((ll_two_ll_2_cb_1.isChecked() || ll_two_ll_3_cb_1
                                 .isChecked()) || !ll_three_ll_9_cb_1.isChecked()) {
                             // Category "A0" is exempt from this check. Any other category with the
                             // ll_four row 1 box ticked must give a value in ll_four_ll_2_et_1.
