@@ -213,6 +213,8 @@ public class GGCarPriceQueryActivity extends BaseActivity implements View.OnClic
 						@Override
 						public void onSuccess(ArrayList<HashMap<String, String>> lsCarTypePrice) {
 							GGCarPriceQueryActivity.this.lsCarTypePrice = lsCarTypePrice;
+							GGCarPriceQueryActivity.this.clickPosition = -1;
+							GGCarPriceQueryActivity.this.hmCarTypePrice = null;
 							GGCarPriceQueryActivity.this.laCarType.replaceAll(lsCarTypePrice);	
 							// With a null result the adapter is emptied by replaceAll, but the
 							// query form stays visible so the user can search again.
