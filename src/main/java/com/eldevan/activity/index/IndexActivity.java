@@ -936,6 +936,9 @@ public class IndexActivity extends BaseActivity {
         // 第二个参数，延迟多长时间才执行任务
         // 第三个参数，每隔多长时间执行一次任务
         // 第四个用来声明时间的单位
+        if (scheduledExecutorService.isShutdown()) {
+            return;
+        }
         scheduledExecutorService.scheduleAtFixedRate(new AdTask(), 5, 2,
                 TimeUnit.SECONDS);
     }
@@ -1372,6 +1375,13 @@ public class IndexActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        scheduledExecutorService.shutdownNow();
+        handler.removeMessages(AD_LOOP);
+        super.onDestroy();
+    }
 
     @Override
     protected void onStop() {
