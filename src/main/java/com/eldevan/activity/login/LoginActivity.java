@@ -52,6 +52,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.sylarix.mobilebiz.eldevan.bean.CustomLogonUser;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -502,7 +503,7 @@ public class LoginActivity extends Activity {
 					Log.i(TAG, "appVersion=" + appVersion
 							+ "|serverVersion==" + version + "|sVersion="
 							+ sVersion);
-					if (version.compareTo(appVersion) > 0) {
+					if (compareVersion(version, appVersion) > 0) {
 						String isForce = vi.getIsForce() == null ? "" : vi
 								.getIsForce(); // 1是强制更新
 						downLoadUrl = vi.getUrl();
@@ -546,6 +547,7 @@ public class LoginActivity extends Activity {
 					}
 
 				} else {
+					handler.sendEmptyMessage(3);
 					return false;
 				}
 			}
@@ -654,6 +656,21 @@ public class LoginActivity extends Activity {
 	public void clearFocus() {
 		et_userId.clearFocus();
 		et_password.clearFocus();
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\."), pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c = x.matches("\\d+") && y.matches("\\d+")
+					? new BigInteger(x).compareTo(new BigInteger(y))
+					: x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	/**
