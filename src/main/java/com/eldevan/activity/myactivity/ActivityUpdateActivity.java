@@ -408,6 +408,10 @@ public class ActivityUpdateActivity extends BaseActivity {
 					// so only the fields set below change. With an empty or unknown activity_id
 					// this lookup has nothing to edit.
 					ActivityEntity sfaActivity = ac_dbm.findByPrimaryKey(activity_id);
+					if (sfaActivity == null) {
+						handler.sendEmptyMessage(2);
+						return;
+					}
 					// Status "2" is what this screen writes on every save, whatever the row's
 					// previous sync status was.
 					sfaActivity.setSyncstatus("2");// 同步状态
@@ -517,6 +521,13 @@ public class ActivityUpdateActivity extends BaseActivity {
 
 					break;
 
+				case 2:
+					dialog.setCancelable(true);
+					dialog.cancel();
+					new AlertDialog.Builder(ActivityUpdateActivity.this).setTitle("提示")
+							.setMessage("数据不存在，无法修改")
+							.setPositiveButton("确定", null).create().show();
+					break;
 				default:
 					break;
 				}
