@@ -102,7 +102,7 @@ public class Activity_activity extends BaseActivity implements View.OnTouchListe
 				public void onPageFinished(WebView view, String url) {
 					// Clearing the field lets the next navigation create a fresh dialog and
 					// re-enable touch.
-					if (progressDialog != null && progressDialog.isShowing()) {
+					if (progressDialog != null) {
 						progressDialog.dismiss();
 						progressDialog = null;
 						mywebview.setEnabled(true);
