@@ -99,15 +99,16 @@ public class MingYangActivity extends BaseActivity implements AdapterView.OnItem
 					public void onSuccess(ResponseInfo responseInfo) {
 						super.onSuccess(responseInfo);
 						try {
-							// The response body is Des3-encoded. If decoding throws, desstr keeps
-							// its earlier value, which is null on the first call.
+							// The response body is Des3-encoded. If decoding throws, the response is
+							// ignored.
 							desstr = Des3.decode(MingYangActivity.this, responseInfo.result.toString());
 							System.out.println("解码数据" + desstr);
 						} catch (Exception e) {
 							e.printStackTrace();
+							return;
 						}
 						JSONObject object = JSONObject.parseObject(desstr);
-						if (!("".equals(object))) {
+						if (object != null) {
 							String NewDate = object.getString("NewDate");
 							String ResultCode = object.getString("ResultCode");
 							String ResultMsg = object.getString("ResultMsg");
@@ -115,7 +116,7 @@ public class MingYangActivity extends BaseActivity implements AdapterView.OnItem
 							// server's ResultMsg in a dialog instead.
 							if ("0".equals(ResultCode)) {
 								String eventList = object.getString("eventList");
-								if (!(JSONArray.parseArray(eventList).equals(""))) {
+								if (JSONArray.parseArray(eventList) != null) {
 								    mylist = JSONArray.parseArray(eventList,
 									EventList.class);
 								    for(int i=0;i<mylist.size();i++){
@@ -180,11 +181,11 @@ public class MingYangActivity extends BaseActivity implements AdapterView.OnItem
 				i.putExtra("applyFlag", mylist.get(position).getApplyFlag());
 				i.putExtra("name", mylist.get(position).getEventName());
 				
-				if(mylist.get(position).getStaticFlag().equals("0")){
+				if("0".equals(mylist.get(position).getStaticFlag())){
 					startActivity(i);
-				}else if(mylist.get(position).getStaticFlag().equals("1")){
+				}else if("1".equals(mylist.get(position).getStaticFlag())){
 					startActivity(i);
-				}else if(mylist.get(position).getStaticFlag().equals("2")){
+				}else if("2".equals(mylist.get(position).getStaticFlag())){
 					Toast.makeText(this, "此活动暂无详情", Toast.LENGTH_SHORT).show();
 				}
 			}
