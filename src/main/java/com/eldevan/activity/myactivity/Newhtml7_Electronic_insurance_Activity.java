@@ -234,10 +234,13 @@ public class Newhtml7_Electronic_insurance_Activity extends Activity {
 		Uri result = null;
 
 		if (requestCode == REQUEST_CODE_PICK_IMAGE) {
+			if (null == mUploadMessage)
+				return;
 			if (null == intent || resultCode != RESULT_OK) {
 				result = null;
 			} else {
-				Bitmap photo = (Bitmap) intent.getExtras().get("data");
+				Bitmap photo = intent.getExtras() == null ? null
+						: (Bitmap) intent.getExtras().get("data");
 				if (null != intent.getData()) {
 					result = intent.getData();
 
