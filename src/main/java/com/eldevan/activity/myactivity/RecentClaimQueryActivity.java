@@ -192,6 +192,7 @@ public class RecentClaimQueryActivity extends BaseActivity {
 		String start = sp.getString(BAQSRQ, null);
 		if(start!=null&&!"".equals(start)){
 			ma_recent_claim_begin_date.setText(start);
+			startdatestr = start;
 		}
 		
 		ma_recent_claim_end_date = (EditText) findViewById(R.id.ma_recent_claim_end_date);
@@ -199,6 +200,7 @@ public class RecentClaimQueryActivity extends BaseActivity {
 		String end = sp.getString(BAZZRQ, null);
 		if(end!=null&&!"".equals(end)){
 			ma_recent_claim_end_date.setText(end);
+			enddatestr = end;
 		}
 		
 		
