@@ -281,8 +281,8 @@ public class RemindEventScheduleActivity extends BaseActivity
                    {
                        remind_id=remindScheduleList.get(position).getRemind_id();
                        showDialogToIgnore();
-                       // Returning false lets the long press continue to other handlers.
-                       return false;
+                       // Returning true consumes the long press so the item click does not fire.
+                       return true;
                    };
                 });
                    lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
