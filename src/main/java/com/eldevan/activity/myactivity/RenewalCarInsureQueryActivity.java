@@ -142,11 +142,13 @@ public class RenewalCarInsureQueryActivity extends BaseActivity {
 		String bxzq_qs = this.sp.getString(BXZQ_QS, null);
 		if (null != bxzq_qs && !"".equals(bxzq_qs)) {
 			this.ma_recent_claim_begin_date.setText(bxzq_qs);
+			this.startdatestr = bxzq_qs;
 		}
 		ma_recent_claim_end_date = (EditText) findViewById(R.id.ma_recent_claim_end_date);
 		String bxzq_zz = this.sp.getString(BXZQ_ZZ, null);
 		if (null != bxzq_zz && !"".equals(bxzq_zz)) {
 			this.ma_recent_claim_end_date.setText(bxzq_zz);
+			this.enddatestr = bxzq_zz;
 		}
 		ma_recent_claim_begin_date.setOnClickListener(new View.OnClickListener() {
 
