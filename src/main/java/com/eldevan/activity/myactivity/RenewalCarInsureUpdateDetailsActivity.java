@@ -84,7 +84,7 @@ public class RenewalCarInsureUpdateDetailsActivity extends BaseActivity {
         RenewalCarInsureManager rci_dbm = new RenewalCarInsureManager(this);
         sfa_renewal_car_insure = rci_dbm.findByPrimaryKey(renewalid);
         // When no row matches the id, the fields stay as laid out, and status_value_code and the
-        // EditTexts stay null, so saving afterwards would fail.
+        // EditTexts stay null, so save() does nothing.
         if (sfa_renewal_car_insure != null) {
             //赋值
             setTextViewValue();
@@ -237,6 +237,9 @@ public class RenewalCarInsureUpdateDetailsActivity extends BaseActivity {
      * 保存
      */
     protected void save() {
+        if (sfa_renewal_car_insure == null) {
+            return;
+        }
         // The dialog is only created here; it is shown when the worker thread sends message 0,
         // because a dialog must be shown on the UI thread.
         progressDialog = new ProgressDialog(this);
