@@ -286,6 +286,12 @@ public class RenewalNoCarInsureQueryActivity extends BaseActivity {
 		String bxzq_qs = sp.getString(BXZQ_QS, null);
 		if(bxzq_qs!=null && !"".equals(bxzq_qs)) {
 			ma_recent_claim_begin_date.setText(bxzq_qs);
+			startdatestr = bxzq_qs;
+			try {
+				origindate = sdf.parse(bxzq_qs);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		
@@ -294,6 +300,12 @@ public class RenewalNoCarInsureQueryActivity extends BaseActivity {
 		String bxzq_zz = sp.getString(BXZQ_ZZ, null);
 		if(bxzq_zz!=null && !"".equals(bxzq_zz)) {
 			ma_recent_claim_end_date.setText(bxzq_zz);
+			enddatestr = bxzq_zz;
+			try {
+				termindate = sdf.parse(bxzq_zz);
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		//保险到期日期(开始)
