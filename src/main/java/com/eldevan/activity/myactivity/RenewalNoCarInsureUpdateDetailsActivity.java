@@ -74,8 +74,8 @@ public class RenewalNoCarInsureUpdateDetailsActivity extends BaseActivity{
 		RenewalNonCarInsureManager rnci_dbm = new RenewalNonCarInsureManager(this);
 		sfa_renewal_non_car_insure = rnci_dbm. findByPrimaryKey(renewalid);
 		
-		// When no record exists for the id the fields, spinner and listener are never set up, so a
-		// later save would hit null record and view fields.
+		// When no record exists for the id the fields, spinner and listener are never set up, so
+		// the save button does nothing.
 		if(sfa_renewal_non_car_insure != null){
 			setTextViewValue();
 		}
@@ -89,6 +89,7 @@ public class RenewalNoCarInsureUpdateDetailsActivity extends BaseActivity{
 		tv_idv_cust_update_basic= (TextView)findViewById(R.id.tv_idv_cust_update_basic);
 		tv_idv_cust_update_basic.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
+					if(sfa_renewal_non_car_insure != null)
 					showDialogToSaveOrExit();
 				}
 		});
