@@ -699,7 +699,7 @@ public class SalesLeadsCreateActivity extends BaseActivity {
                                     // When this screen was opened with the extra "main" equal to
                                     // "main", the lead list is opened as well. When opened without
                                     // extras, main is "" and the screen simply returns.
-                                    if(main.equals(MAIN_TAG)){
+                                    if(MAIN_TAG.equals(main)){
                                         startActivity(new Intent(SalesLeadsCreateActivity.this, SalesLeadsListActivity.class));
                                     }
                                     //点确定返回前一页面
