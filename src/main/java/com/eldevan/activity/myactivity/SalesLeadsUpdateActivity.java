@@ -700,9 +700,9 @@ public class SalesLeadsUpdateActivity extends BaseActivity {
 				if(expected_insur_date.getText().toString()!= null && !expected_insur_date.getText().toString().trim().equals(""))
 					entity.setExpected_insur_date(expected_insur_date.getText().toString().trim());
 				if(expected_insur_sum.getText().toString()!= null && !expected_insur_sum.getText().toString().equals(""))
-					entity.setExpected_insur_sum(expected_insur_sum.getText().toString().trim());
+					entity.setExpected_insur_sum(expected_insur_sum.getText().toString().replaceAll(",", "").trim());
 				if(expected_insur_fee.getText().toString()!= null && !expected_insur_fee.getText().toString().equals(""))
-					entity.setExpected_insur_fee(expected_insur_fee.getText().toString().trim());
+					entity.setExpected_insur_fee(expected_insur_fee.getText().toString().replaceAll(",", "").trim());
 				entity.setRemark(remark.getText().toString()==null?"":remark.getText().toString().trim());
 				
 				
