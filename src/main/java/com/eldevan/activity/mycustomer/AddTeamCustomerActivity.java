@@ -228,7 +228,8 @@ public class AddTeamCustomerActivity extends Activity implements View.OnClickLis
 							"and salesmen_no ='"+salesmen_no+"'" +
 							" and customer_cn_name = '" + escapeSql(et_name.getText().toString().trim()) + "'" +
 							" and (linkman_phone_number = '" + escapeSql(et_link_phone.getText().toString().trim()) + "'" +
-							" or credentials_no ='"+escapeSql(et_org_num.getText().toString().trim())+"' )";
+							(et_org_num.getText().toString().trim().isEmpty() ? " )" :
+							" or credentials_no ='"+escapeSql(et_org_num.getText().toString().trim())+"' )");
 					//证件号码（即组织机构代码） 
 					//客户名称相同且（联系人手机 或证件号码）相同的数据存在，即提示
 					
