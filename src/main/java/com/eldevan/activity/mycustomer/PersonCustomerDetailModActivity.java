@@ -409,8 +409,6 @@ public class PersonCustomerDetailModActivity extends BaseActivity implements
 						entity.setSource(sp_from_value);
 						// The level is always cleared on save.
 						entity.setCustomer_level("");
-						entity.setPolitics_status(tv_status.getText()
-								.toString());
 						entity.setCompany(et_company.getText().toString());
 						entity.setVocation(sp_work_type_value);
 						entity.setRemark(et_comment.getText().toString());
