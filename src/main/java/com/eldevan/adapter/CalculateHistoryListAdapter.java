@@ -113,21 +113,26 @@ public class CalculateHistoryListAdapter extends BaseAdapter {
 		holder.tv_car_num.setText(ev.getLicenseplateNumber());
 		// 单引号转义，避免拼接SQL被破坏
 		String sql = "SELECT * FROM SYS_PARAM_VALUE_FEE_PERSENT WHERE value_code = '"+String.valueOf(ev.getRiskCode()).replace("'", "''")+"'";
-		// Only the first matching row is used; on no match the TextView keeps whatever text a
-		// recycled view last showed.
+		// Only the first matching row is used; on no match the TextView is cleared.
 		List<MyCodeEntity> riskList = paramValuefeePersentManager.queryData(sql);
 		if(riskList!=null && riskList.size()>0){
 			holder.tv_risk.setText(riskList.get(0).getValue_name());
+		} else {
+			holder.tv_risk.setText("");
 		}
 		String sql1 = "SELECT * FROM SYS_PARAM_VALUE_FEE_PERSENT WHERE value_code = '"+String.valueOf(ev.getCarkindCode()).replace("'", "''")+"'";
 		List<MyCodeEntity> carKindList = paramValuefeePersentManager.queryData(sql1);
 		if(carKindList!=null && carKindList.size()>0){
 			holder.tv_car_kind.setText(carKindList.get(0).getValue_name());
+		} else {
+			holder.tv_car_kind.setText("");
 		}
 		String sql2 = "SELECT * FROM SYS_PARAM_VALUE_FEE_PERSENT WHERE value_code = '"+String.valueOf(ev.getUsenatureCode()).replace("'", "''")+"'";
 		List<MyCodeEntity> useNatureList = paramValuefeePersentManager.queryData(sql2);
 		if(useNatureList!=null && useNatureList.size()>0){
 			holder.tv_use_nature.setText(useNatureList.get(0).getValue_name());
+		} else {
+			holder.tv_use_nature.setText("");
 		}
 		holder.tv_date_start.setText(ev.getBegininsureDate());
 		holder.tv_date_end.setText(ev.getEndinsureDate());
