@@ -88,8 +88,8 @@ public class CustomBirthListAdapter extends BaseAdapter {
 		viewHolder.tv_name.setText(name);
 		viewHolder.tv_phone.setText(phone);
 		viewHolder.tv_birth.setText(birth);
-		// The click listener is set only when a phone exists but never cleared, so a recycled view
-		// that showed a phone keeps calling that earlier number.
+		// The click listener is set only when a phone exists and is cleared otherwise, so a recycled
+		// view does not keep calling an earlier number.
 		if(!"暂无".equals(phone)){
 			viewHolder.tv_phone.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -99,6 +99,8 @@ public class CustomBirthListAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
+		}else{
+			viewHolder.tv_phone.setOnClickListener(null);
 		}
 		return convertView;
 	}
