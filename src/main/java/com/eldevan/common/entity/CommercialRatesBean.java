@@ -84,8 +84,8 @@ public class CommercialRatesBean {
 
 	public String getRate() {
 		// The getter trims the rate but the setter stores it untrimmed, so the stored value keeps
-		// its spaces. A null rate makes this call throw NullPointerException.
-		return rate.trim();
+		// its spaces. A null rate is returned as null.
+		return rate == null ? null : rate.trim();
 	}
 
 	public void setRate(String rate) {
