@@ -121,6 +121,7 @@ public class DBManager {
 		cur2.close();
 		if (count>0) {
 			ret=false;
+		}else {
 			String sql="insert into sfa(id) values(1)";
 			db.execSQL(sql);
 		}
