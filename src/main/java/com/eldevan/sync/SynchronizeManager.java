@@ -3,6 +3,7 @@ package com.eldevan.sync;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.eldevan.activity.login.ConnectionDetector;
@@ -508,7 +509,7 @@ public class SynchronizeManager {
 		}
 		request = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
 		request += "<chinalifepc>";
-		request += "<userid>" + userid + "</userid>" + "<password>" + password
+		request += "<userid>" + userid + "</userid>" + "<password>" + TextUtils.htmlEncode(password)
 				+ "</password>";
 		request += "<synctime>" + synctime + "</synctime>";
 		for (OfflineDataEntity ettEntity : list) {
@@ -682,7 +683,7 @@ public class SynchronizeManager {
 		request = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
 		request += "<chinalifepc>";
 		request += "<userid>" + userid + "</userid>";
-		request += "<password>" + password + "</password>";
+		request += "<password>" + TextUtils.htmlEncode(password) + "</password>";
 		if (iscompressed == 1) {
 			request += "<iscompressed>1</iscompressed>";
 		}
@@ -828,7 +829,7 @@ public class SynchronizeManager {
 		request += "<userid>" + userid + "</userid>";
 		request += "<userType>" + user_type + "</userType>";
 		request += "<agentId>" + shou_id + "</agentId>";
-		request += "<password>" + password + "</password>";
+		request += "<password>" + TextUtils.htmlEncode(password) + "</password>";
 		if (iscompressed == 1) {
 			request += "<iscompressed>1</iscompressed>";
 		}
