@@ -12,7 +12,7 @@ public class Des3 extends com.eldevan.common.des.Des3 {
 	 */
 	public static String decode(Context context, String encryptText) throws Exception {
 		String text = decode(encryptText);
-		TipUitls.Log("Des3", text);
+		TipUitls.Log("Des3", "decoded length: " + (text == null ? 0 : text.length()));
 		return text;
 	}
 }
