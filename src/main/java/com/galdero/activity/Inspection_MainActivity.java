@@ -39,6 +39,7 @@ public class Inspection_MainActivity extends Activity {
 	Timer timer;
 	private SharedPreferences sp;
 	Button button;
+	private boolean destroyed;
 	public final int GETVER_SUCCESS = 0x001;
 	public final int GETVER_NO = 0x002;
 	
@@ -50,6 +51,9 @@ public class Inspection_MainActivity extends Activity {
 		public void handleMessage(Message msg) {
 			
 			
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case GETVER_SUCCESS:
 				dialog.dismiss();
@@ -202,6 +206,16 @@ private void getVeriCarCode() {
 
 
 	
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
