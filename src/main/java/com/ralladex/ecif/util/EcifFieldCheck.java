@@ -475,7 +475,7 @@ public class EcifFieldCheck {
 		try {
 			// A number must be 11 digits long with one of the listed prefixes. For example,
 			// 13812345678 passes.
-			String all = "^(13[0-9]|15[0|3|6|7|8|9]|18[8|9])\\d{8}$";
+			String all = "^(13[0-9]|14[0-9]|15[0-35-9]|17[0-9]|18[0-9])\\d{8}$";
 			Pattern pattern = Pattern.compile(all);
 			boolean bResult = pattern.matcher(number).matches();
 			message = bResult ? new ValidateMessage(true, number) : new ValidateMessage(false, "手机号校验失败");
