@@ -73,7 +73,7 @@ public abstract class BaseActivity extends ScreenOrientationActivity implements
 		if (savedInstanceState != null) {
 			try {
 				SharedPreferences share = this.getSharedPreferences(
-						"LogonUserCode", Context.MODE_WORLD_READABLE);
+						"LogonUserCode", Context.MODE_PRIVATE);
 				if (share.contains("LogonUserCode")) {
 					CustomLogonUser.LogonUserCode = share.getString(
 							"LogonUserCode", "");
