@@ -103,6 +103,8 @@ public class BaseMapActivity extends MapActivity  implements View.OnClickListene
     	// content; this is what triggers onContentChanged.
     	if (mMapView == null) {
     		setContentView(R.layout.layout_map);
+    	} else {
+    		bMapManager.start();
     	}
     }
 	
@@ -142,10 +144,9 @@ public class BaseMapActivity extends MapActivity  implements View.OnClickListene
     private void location() {
 		Intent intent = getIntent();
 		
-		// An empty extra is read as 0; a missing extra gives null, and Double.parseDouble(null)
-		// throws NullPointerException.
-		double latitude = Double.parseDouble("".equals(intent.getStringExtra("latitude"))? "0": intent.getStringExtra("latitude"));
-		double longitude = Double.parseDouble("".equals(intent.getStringExtra("longitude")) ? "0": intent.getStringExtra("longitude"));
+		// An empty or missing extra is read as 0.
+		double latitude = Double.parseDouble(intent.getStringExtra("latitude") == null || "".equals(intent.getStringExtra("latitude"))? "0": intent.getStringExtra("latitude"));
+		double longitude = Double.parseDouble(intent.getStringExtra("longitude") == null || "".equals(intent.getStringExtra("longitude")) ? "0": intent.getStringExtra("longitude"));
 		
 		// Zero in either coordinate is treated as "no position", so the map is not moved and no
 		// marker is drawn.
