@@ -61,6 +61,8 @@ public class NavigatorAdapter extends BaseAdapter {
 
     public void clear() {
         list.clear();
+        if (selectedIndexs != null)
+            selectedIndexs.setLength(0);
     }
 
     @Override
