@@ -73,7 +73,7 @@ public class TextArrayAdapter extends BaseAdapter {
     }
 
     public TextArrayAdapter(Context context, int layoutId, int[] rsIds, String[][] data) {
-        this(context, layoutId, rsIds, Arrays.asList(data));
+        this(context, layoutId, rsIds, new ArrayList<String[]>(Arrays.asList(data)));
     }
 
     public TextArrayAdapter(Context context, int layoutId) {
@@ -128,6 +128,9 @@ public class TextArrayAdapter extends BaseAdapter {
      * default ids col follows the new first row.
      */
     public void setData(List<String[]> data) {
+        if (data == list) {
+            data = new ArrayList<String[]>(data);
+        }
         list.clear();
         if (data != null && data.size() > 0) {
             if (rsIds == rsIdsDefault) {
