@@ -108,7 +108,7 @@ public class TextArrayAdapterPay extends BaseAdapter {
 	 */
 	public TextArrayAdapterPay(Context context, int layoutId, int[] rsIds,
 			String[][] list) {
-		this(context, layoutId, rsIds, Arrays.asList(list));
+		this(context, layoutId, rsIds, new ArrayList<String[]>(Arrays.asList(list)));
 	}
 
 	/**
@@ -262,8 +262,8 @@ public class TextArrayAdapterPay extends BaseAdapter {
 			selectedIndexs.append(position).append(",");
 		} else if (selectMode == SELECT_MODE_CHECKBOX) {
 			// 如果已经选中,再次点击则取消选中
-			int index = selectedIndexs.toString().indexOf(
-					position + "" + ",");
+			int index = ("," + selectedIndexs.toString()).indexOf(
+					"," + position + ",");
 			if (index != -1) {
 				selectedIndexs.delete(index, index
 						+ ((position + "") + ",").length());
