@@ -109,8 +109,12 @@ public class Image {
     public void delete(Activity ctx) {
         ContentResolver cr = ctx.getContentResolver();
         // 先从数据库中删除      
-        cr.delete(Images.Media.EXTERNAL_CONTENT_URI, 
-                MediaStore.Images.ImageColumns.DATA + " = ?", new String[]{this.path});
+        if (dataUri != null) {
+            cr.delete(dataUri, null, null);
+        } else {
+            cr.delete(Images.Media.EXTERNAL_CONTENT_URI, 
+                    MediaStore.Images.ImageColumns.DATA + " = ?", new String[]{this.path});
+        }
         // 再从文件系统中删除 
         File file = new File(path);
         file.delete();
