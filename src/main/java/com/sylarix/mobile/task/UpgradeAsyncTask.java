@@ -28,7 +28,9 @@ public class UpgradeAsyncTask extends WeakAsyncTask<Object, Void, HttpClientResp
 	protected void onPostExecute(final BaseActivity target,
 			HttpClientResponse result) {
 		if (result == null || !result.isSuccess()) {
-			Notice.alert(target, result.getError());
+			if (result != null) {
+				Notice.alert(target, result.getError());
+			}
 		} else {
 			try {
 				String flag = result.getFlag();
