@@ -20,6 +20,7 @@ import com.sylarix.mobile.net.HttpClientResponse;
 import com.sylarix.mobile.widget.DialogWaiting;
 import com.sylarix.mobilebiz.eldevan.R;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class NoticeAuth {
@@ -53,6 +54,7 @@ public class NoticeAuth {
 		this.BZCheckFlag = BZCheckFlag;
 		this.CheckCodeBus = CheckCodeBus;
 		this.CheckCodeBZ = CheckCodeBZ;
+		this.map = new HashMap<String, Object>();
 	}
 
 	public NoticeAuth(Context context, String CarSerialNo,
