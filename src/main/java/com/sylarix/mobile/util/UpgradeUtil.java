@@ -106,7 +106,7 @@ public class UpgradeUtil {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				connection.disconnect();
-				downloadThread.stop();
+				downloadThread.interrupt();
 			}
 		});
 
