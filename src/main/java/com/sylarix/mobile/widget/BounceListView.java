@@ -64,7 +64,7 @@ public class BounceListView extends ListView {
 			if (deltaY < 0) {
 				final View topChildView = getChildAt(firstPos);
 				// 下拉
-				if (firstPos == 0 && topChildView.getTop() == 0) {
+				if (firstPos == 0 && topChildView != null && topChildView.getTop() == 0) {
 					// Only half the finger travel is applied, so the list trails the finger while
 					// it is stretched past the top.
 					scrollBy(0, deltaY / 2);
