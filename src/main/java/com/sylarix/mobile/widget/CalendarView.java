@@ -412,8 +412,8 @@ public class CalendarView extends FrameLayout {
 
         public FlingGalleryView(int viewIndex, ViewGroup parent) {
             this.viewIndex = viewIndex;
-            // The same params object serves both for the container in this view and for the month
-            // view placed inside it. Both therefore carry the header top margin.
+            // These params serve the container in this view and carry the header top margin. The
+            // month view placed inside it gets its own params without that margin.
             layoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, CalendarView.LayoutParams.FILL_PARENT);
             layoutParams.topMargin = WEEK_LAYOUT_HEIGHT;
             container = new LinearLayout(mContext);
@@ -432,7 +432,7 @@ public class CalendarView extends FrameLayout {
             }
             this.view = view;
             if(this.view != null) {
-                container.addView(this.view, layoutParams);
+                container.addView(this.view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
             }
         }
 
