@@ -296,11 +296,13 @@ public class CustomTimePicker extends EditText {
 		// Hidden day wheels are left untouched so their adapter stays unset.
 		if (day.getVisibility() != View.GONE) {
 			Calendar calendar = Calendar.getInstance();
+			int today = calendar.get(Calendar.DAY_OF_MONTH);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			calendar.set(Calendar.YEAR, year.getCurrentItem() + beginYear);
 			calendar.set(Calendar.MONTH, month.getCurrentItem());
 			int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 			DateNumericAdapter adapter = new DateNumericAdapter(context, 1,
-					maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+					maxDays, today - 1);
 
 			day.setViewAdapter(adapter);
 			// Clamps the kept day to the new month length, e.g. day 31 becomes 28 when switching
@@ -316,6 +318,7 @@ public class CustomTimePicker extends EditText {
 
 		String time = getTime();
 		if (time != null && !"".equals(time)) {
+			try {
 			// year
 			int curYear = Integer.parseInt(time.substring(0, 4));
 			year.setCurrentItem(curYear - beginYear);
@@ -333,6 +336,11 @@ public class CustomTimePicker extends EditText {
 			if (hour.getVisibility() != View.GONE && time.length() >= 13) {
 				int curHour = Integer.parseInt(time.substring(11, 13));
 				hour.setCurrentItem(curHour);
+			}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			} catch (StringIndexOutOfBoundsException e) {
+				e.printStackTrace();
 			}
 		}
 		// Saved so the dismiss listener can tell whether the wheels changed the value.
