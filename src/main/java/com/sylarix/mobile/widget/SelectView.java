@@ -156,7 +156,8 @@ public class SelectView extends EditText {
 		if (!newActivityInput)
 			setBackgroundResource(R.drawable.textfield_selected);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(Html.fromHtml(title));
+		if (title != null)
+			builder.setTitle(Html.fromHtml(title));
 		if (multiChoice) {
 			String[] strs = new String[keyValues.length];
 			// Checked state restarts all false each time the dialog opens, matching the null
