@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -269,6 +270,9 @@ public class TableView extends LinearLayout {
   }
 
   void measureTitle(int widthMeasureSpec, int heightMeasureSpec) {
+    if (titleViews == null) {
+      return;
+    }
     findLargestCells(widthMeasureSpec);
     shrinkAndStretchColumns(widthMeasureSpec);
     layoutTitle(widthMeasureSpec, heightMeasureSpec);
@@ -633,7 +637,7 @@ public class TableView extends LinearLayout {
       return convertView;
     }
     /**
-     * Holds at most ten cells. getTextView returns null for any index past 9.
+     * Holds the first ten cells in fields and any cells past index 9 in a sparse array.
      */
     private class ViewHolder {
       TextView text1;
@@ -655,6 +659,8 @@ public class TableView extends LinearLayout {
       TextView text9;
 
       TextView text10;
+
+      SparseArray<TextView> moreTexts = new SparseArray<TextView>();
 
       public TextView getTextView(int i) {
         TextView tempText = null;
@@ -690,6 +696,7 @@ public class TableView extends LinearLayout {
           tempText = text10;
           break;
         default:
+          tempText = moreTexts.get(i);
           break;
         }
         return tempText;
@@ -728,6 +735,7 @@ public class TableView extends LinearLayout {
           text10 = text;
           break;
         default:
+          moreTexts.put(i, text);
           break;
         }
       }
