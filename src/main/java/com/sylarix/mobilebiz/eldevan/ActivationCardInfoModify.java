@@ -57,8 +57,8 @@ public class ActivationCardInfoModify extends BaseActivity {
             // 其他格式 "a-b" 可编辑, 显示cardEffectiveDate的值, 可选范围为当前日期加a-1天至加b天
             date = (InputView) findViewById(R.id.date);
             // A missing key becomes "". That fails both fixed-rule checks and falls to the range
-            // branch, where parsing "" throws NumberFormatException, which the JSONException catch
-            // does not handle.
+            // branch, where parsing "" throws NumberFormatException, which is handled with the
+            // JSONException below.
             EffectiveDate = data.has("EffectiveDate") ? data.getString("EffectiveDate") : "";
             if ("1-1".equals(EffectiveDate)) {
                 date.setText(curTime);
@@ -90,7 +90,7 @@ public class ActivationCardInfoModify extends BaseActivity {
                     }
                 });
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
             Notice.alert(this, "json解析失败");
         }
