@@ -30,6 +30,7 @@ import com.sylarix.mobile.widget.DialogWaiting;
 import com.sylarix.mobilebiz.eldevan.bean.CardClause;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -301,6 +302,13 @@ public class ActivationCardNotice extends BaseActivity implements AdapterView.On
 						file = FileUtils.write2SDFromInput("",listClause.get(position).getName(), in);	
 					}else{
 						file = FileUtils.createMemeryFile(ActivationCardNotice.this,listClause.get(position).getName());
+						FileOutputStream out = new FileOutputStream(file);
+						byte[] buf = new byte[4096];
+						int n;
+						while((n=in.read(buf))!=-1){
+							out.write(buf,0,n);
+						}
+						out.close();
 					}
 				}
 			}catch(Exception e){
@@ -335,7 +343,7 @@ public class ActivationCardNotice extends BaseActivity implements AdapterView.On
 		    flag=true;
 			noticeCheckBox.setChecked(false);
 		} else {
-			flag=false;
+			flag=!noticeCheckBox.isChecked();
 			noticeCheckBox.setChecked(false);
 		}
 	}
