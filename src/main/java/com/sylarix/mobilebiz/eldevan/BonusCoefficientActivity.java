@@ -69,7 +69,7 @@ public class BonusCoefficientActivity extends BaseActivity {
 		    chargeFee=jFeeInfo.optString("chargeFee");
 		    chargeRateMax1=jFeeInfo.optString("chargeRateMax");
 		    // optDouble yields NaN when the key is missing or not numeric. new BigDecimal(NaN)
-		    // then throws NumberFormatException in conform.
+		    // then throws NumberFormatException in conform, which reports it as a format error.
 		    chargeRateMax=jFeeInfo.optDouble("chargeRateMax");
 		    
 		    SumBenchMarkPremium=jFeeInfo.optString("SumBenchMarkPremium");
@@ -123,14 +123,22 @@ public class BonusCoefficientActivity extends BaseActivity {
 		if (tjxs_tijiangxishutiaozheng.getText().toString().equals("")) {
 			Notice.alert(this, "直销提奖系数不能为空！");
 		} else {
-			// parseDouble throws NumberFormatException on text like "." or "-". Nothing here
-			// catches it.
-			double xishu=Double.parseDouble(tjxs_tijiangxishutiaozheng.getText().toString());
-			// BigDecimal(double) keeps the binary expansion of the double. Because both sides are
-			// built the same way, equal inputs such as 5.0 and a maximum of 5.0 still compare as
-			// equal and pass.
-			BigDecimal data1 = new BigDecimal(xishu);
-			BigDecimal data2 = new BigDecimal(chargeRateMax);
+			// parseDouble throws NumberFormatException on text like "." or "-". It is caught
+			// below and reported as a format error.
+			double xishu;
+			BigDecimal data1;
+			BigDecimal data2;
+			try {
+				xishu=Double.parseDouble(tjxs_tijiangxishutiaozheng.getText().toString());
+				// BigDecimal(double) keeps the binary expansion of the double. Because both sides are
+				// built the same way, equal inputs such as 5.0 and a maximum of 5.0 still compare as
+				// equal and pass.
+				data1 = new BigDecimal(xishu);
+				data2 = new BigDecimal(chargeRateMax);
+			} catch (NumberFormatException ex) {
+				Notice.alert(this, "数据格式错误!");
+				return;
+			}
 			BigDecimal data3=new BigDecimal(0);
 			if(data1.compareTo(data3)==-1){
 		      Notice.alert(this, "直销提奖系数比例下限不能小于0，请重新调整！");
