@@ -213,7 +213,7 @@ public class CustomIinsureStep13 extends Activity {
 							    entry.put("gender", idResult.sex);
 							    entry.put("address", idResult.address);
 							    entry.put("nation", idResult.nation);
-							    Log.e("entry",entry.toString());
+							    Log.d(TAG, "front side scanned");
 							    
 								CaptureActivity.hardwareSupportCheck();
 								Intent hIntent = new Intent(CustomIinsureStep13.this, CaptureActivity.class);
@@ -223,7 +223,7 @@ public class CustomIinsureStep13 extends Activity {
 								if (entry != null) {
 									    entry.put("valid", idResult.validdate);
 									    entry.put("issue", idResult.office);
-									    Log.e("entry",entry.toString());
+									    Log.d(TAG, "back side scanned");
 									    runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
