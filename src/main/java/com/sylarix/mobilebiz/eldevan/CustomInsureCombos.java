@@ -65,6 +65,10 @@ public class CustomInsureCombos extends BaseActivity  implements AdapterView.OnI
 		});
 		this.titleSave = (Button)findViewById(R.id.titleSave);
 		this.titleSave.setVisibility(View.GONE);
+		if (combosList == null || combosList.isEmpty()) {
+			finish();
+			return;
+		}
 		this.CombosSerialNo = combosList.get(0).getCombosSerialNo();
 		// 定义套餐名数组
 		this.combos = new String[combosList.size()];
