@@ -417,7 +417,7 @@ public class CustomInsureImageScan extends BaseActivity {
 						}
 					});
 				} else {
-					Notice.alert(target, result.substring(2));
+					Notice.alert(target, result.length() > 2 ? result.substring(2) : "影像上传失败！");
 				}
 			}
 
