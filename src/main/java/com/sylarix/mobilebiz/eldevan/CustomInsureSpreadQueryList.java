@@ -395,8 +395,8 @@ public class CustomInsureSpreadQueryList extends BaseActivity {
 		
 		// OperateFlag is read by position: the first character gates Modify ("0" hides it), the
 		// second gates Insure ("0" hides it), and the last character selects the recall kind. A
-		// flag shorter than two characters makes substring(1, 2) throw.
-		String step = operateFlag.substring(1, 2);// 步骤状态
+		// flag shorter than two characters has no second character, so step is empty.
+		String step = operateFlag.length() > 1 ? operateFlag.substring(1, 2) : "";// 步骤状态
 		if (operateFlag.startsWith("0"))// 修改
 		{
 			toModify.setVisibility(View.GONE);
