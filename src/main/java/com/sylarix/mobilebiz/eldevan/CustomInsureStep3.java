@@ -77,9 +77,12 @@ public class CustomInsureStep3 extends BaseActivity
 			return;
 		}
 		try {
-			// This copies the first list entry into customInfo, not the selected row. A parse
+			// This copies the selected list entry into customInfo. A parse
 			// failure here is only logged, and the query is still sent.
-			paserCarInfo(new JSONObject(getIntent().getStringExtra("json")));
+			JSONObject all = new JSONObject(getIntent().getStringExtra("json"));
+			JSONObject selected = new JSONObject();
+			selected.put("CarQueryInfoList", new JSONArray().put(all.getJSONArray("CarQueryInfoList").optJSONObject(positions[0])));
+			paserCarInfo(selected);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
