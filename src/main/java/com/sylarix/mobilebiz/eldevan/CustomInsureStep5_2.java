@@ -85,8 +85,7 @@ public class CustomInsureStep5_2 extends BaseActivity {
 			DevicesAdd.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
-					// The current child count is the new row's position and becomes its request
-					// code.
+					// The current child count is the new row's position.
 					addDevice(deviceliLayout.getChildCount());
 				}
 			});
@@ -154,7 +153,7 @@ public class CustomInsureStep5_2 extends BaseActivity {
 			public void onClick(View v) {
 				CustomDevice customDevice = device.getCustomDevice();
 				//以设备序号作为请求码，回调时据此找到对应设备
-				asynExecute(index, "CarInfo", "CardeviceRealPrice", new String[][]{
+				asynExecute(deviceList.indexOf(device), "CarInfo", "CardeviceRealPrice", new String[][]{
 					{"PurchasePrice",customDevice.getPrice()},
 					{"EnrollDate",customDevice.getPurchaseDate()},
 					{"FirstDate",customInfo.getEnrollDate()},
