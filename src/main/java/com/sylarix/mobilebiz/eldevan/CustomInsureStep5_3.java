@@ -290,14 +290,14 @@ public class CustomInsureStep5_3 extends BaseActivity {
 				@Override
 				public void afterTextChanged(Editable s) {
 					String number = OwnersIdNo.getText();
-					// Both branches need a non-empty validation result and ID type "01", so an
-					// invalid resident ID clears the insured fields whether or not the text is
-					// empty.
-					if (!"".equals(ValidateUtils.IDCardValidate(number))&& "01".equals(OwnersIdType.getSelectedKey()) && !"".equals(number)) {
+					// Both branches need a non-empty validation result, ID type "01" and an insured
+					// who is the owner, so an invalid resident ID clears the insured fields only
+					// then, whether or not the text is empty.
+					if (insuredIsCarOwner && !"".equals(ValidateUtils.IDCardValidate(number))&& "01".equals(OwnersIdType.getSelectedKey()) && !"".equals(number)) {
 						bei_bao_num.setText("");
 						InsuredSex.getSelectView().setSelectOptions(insSex);
 						InsuredAge.setText("");
-					} else if (!"".equals(ValidateUtils.IDCardValidate(number))&& "01".equals(OwnersIdType.getSelectedKey())) {
+					} else if (insuredIsCarOwner && !"".equals(ValidateUtils.IDCardValidate(number))&& "01".equals(OwnersIdType.getSelectedKey())) {
 						bei_bao_num.setText("");
 						InsuredSex.getSelectView().setSelectOptions(insSex);
 						InsuredAge.setText("");
@@ -351,7 +351,7 @@ public class CustomInsureStep5_3 extends BaseActivity {
 				 }
 			}
 			
-			OwnersIdType.setOnSelectedListener(new SelectView.OnSelectedListener() {
+			final SelectView.OnSelectedListener idTypeListener = new SelectView.OnSelectedListener() {
 				
 				@Override
 				public boolean onBeforeSelected() {
@@ -384,7 +384,8 @@ public class CustomInsureStep5_3 extends BaseActivity {
 						InsuredAge.setText("");
 					}
 				}
-			});
+			};
+			OwnersIdType.setOnSelectedListener(idTypeListener);
 			bei_bao_num.addTextChangedListener(new TextWatcher() {
 				
 				@Override
@@ -405,7 +406,9 @@ public class CustomInsureStep5_3 extends BaseActivity {
 					if("".equals(ValidateUtils.IDCardValidate(num)) && !insuredIsCarOwner){
 						setSelect1();
 					}else if (!"".equals(num) && !insuredIsCarOwner){
-						bei_bao_num.setText("");
+						if (num.length() >= 18) {
+							bei_bao_num.setText("");
+						}
 						InsuredAge.setText("");
 						InsuredSex.getSelectView().setSelectOptions(insSex);
 					}else{
@@ -474,8 +477,8 @@ public class CustomInsureStep5_3 extends BaseActivity {
 							carOwnerIs_LongPeriod.setLableText("证件有效止期是否为长期");
 						}
 						
-						// Registered after the listener above. It only updates the required
-						// markers for the date fields.
+						// Registered after the listener above and replaces it, so it runs that
+						// listener first and then updates the required markers for the date fields.
 						OwnersIdType.setOnSelectedListener(new SelectView.OnSelectedListener() {
 							
 							@Override
@@ -485,6 +488,7 @@ public class CustomInsureStep5_3 extends BaseActivity {
 							
 							@Override
 							public void onSelectedChange(String preKey, String preValue, String currentKey,String currentValue) {
+								idTypeListener.onSelectedChange(preKey, preValue, currentKey, currentValue);
 								if( !TextUtils.isEmpty(currentValue) && currentValue.equals("居民身份证")){
 									carOwnerIdentifyStartDate.setLableText("证件有效起期<font color='red'><b>*</b></font>");
 									carOwnerIdentifyEndDate.setLableText("证件有效止期<font color='red'><b>*</b></font>");
@@ -509,6 +513,9 @@ public class CustomInsureStep5_3 extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (customInfo == null) {
+			return;
+		}
 		String carOwnerIDStartDate = customInfo.getCarOwnerIDStartDate();
 		String carOwnerIDEndDate = customInfo.getCarOwnerIDEndDate();
 		if(TextUtils.isEmpty(carOwnerIDStartDate)){
@@ -530,6 +537,9 @@ public class CustomInsureStep5_3 extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (customInfo == null) {
+			return;
+		}
 		String carOwnerIDStartDate = carOwnerIdentifyStartDate.getText();
 		String carOwnerIDEndDate = carOwnerIdentifyEndDate.getText();
 		if(!TextUtils.isEmpty(carOwnerIDStartDate)){
