@@ -1431,9 +1431,8 @@ public class CustomInsureStep6 extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				
-				// Only 215 needs just edit2. R shows the same single field but is checked against
-				// edit1 too.
-				if ("215".equals(risk.getRiskCode())) {
+				// 215 and R need just edit2, the single field they show.
+				if ("215".equals(risk.getRiskCode()) || "R".equals(risk.getRiskCode())) {
 					if ("".equals(edit2.getText().toString())) {
 						if(CombosCode.equals("GP00000000")){
 							risk.setIsInsured(false);
