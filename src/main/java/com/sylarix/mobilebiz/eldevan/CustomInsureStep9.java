@@ -260,7 +260,12 @@ public class CustomInsureStep9 extends BaseActivity {
 		}
 		Log.e(getClass().getSimpleName(), "policySort = " + policySort);
 		Log.e(getClass().getSimpleName(), "policySort = " + intent.toString());
-		String postData = getPlatformPayJson().toString();
+		JSONObject payJson = getPlatformPayJson();
+		if (payJson == null) {
+			Notice.alert(this, "支付信息有误！");
+			return;
+		}
+		String postData = payJson.toString();
 		intent.putExtra("postData", postData);
 		startActivity(intent);
 	}
@@ -308,8 +313,8 @@ public class CustomInsureStep9 extends BaseActivity {
 				object.put("provisonal_list", jsonArray);
 			} else {
 				// Any size other than two is read as one entry. An empty list throws here, the
-				// exception is caught, and null is returned, so the toString call in
-				// goToPayActivity then fails.
+				// exception is caught, and null is returned, which goToPayActivity reports to
+				// the user.
 				Insurance insurance1 = insurances.get(0);
 				object.put("sourceBusinessId", insurance1.provisonalNo);
 				// 设置费用
