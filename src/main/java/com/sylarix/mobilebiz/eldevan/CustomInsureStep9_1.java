@@ -108,13 +108,13 @@ public class CustomInsureStep9_1 extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> gridview, View v, int position, long rowid) {
-        adapter.selectItem(position);
         // Position 2 opens the target-customer form. R.string.app_name serves only as the request
         // code that onActivityResult matches.
         if (position == 2) {
             Intent intent = new Intent(this, CustomInsureStep9_2.class);
 			startActivityForResult(intent, R.string.app_name);
         } else {
+        	adapter.selectItem(position);
         	textMobile = adapter.getData(position, 4);
         	textName = adapter.getData(position, 3);
         	textSex = adapter.getData(position, 5);
@@ -130,6 +130,7 @@ public class CustomInsureStep9_1 extends BaseActivity implements AdapterView.OnI
     		textName = data.getStringExtra("name");
     		textMobile = data.getStringExtra("mobile");
     		textSex = data.getStringExtra("sex");
+    		adapter.selectItem(2);
     	}
     }
 }
