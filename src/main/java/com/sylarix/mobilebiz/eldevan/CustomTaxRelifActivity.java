@@ -943,7 +943,7 @@ public class CustomTaxRelifActivity extends BaseActivity {
 	}
 	/**
 	 * Maps GeneralConfigDataList entries to {CodeCode, CodeName} pairs, key first. A JSON error
-	 * returns null.
+	 * returns an empty array.
 	 */
 	private String[][] parsenTJDate(HttpClientResponse result) {
 		String[][] CarAddressCodes = null;
@@ -965,6 +965,7 @@ public class CustomTaxRelifActivity extends BaseActivity {
 			} 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CarAddressCodes = new String[0][];
 		}
 		return CarAddressCodes;
 	}
