@@ -55,24 +55,30 @@ public class NetworkList extends BaseListActivity {
 			Notice.alert(this, msg);
 		}else if(requestCode == REQ_PROVINCE || requestCode == REQ_CITY){
 			afterComListQuery(requestCode, result);
-		}else if(requestCode == REQ_NETWORKS){
-			// Results are stored by the tab active when they arrive; switching tabs during the
-			// request files them under the new tab.
-			if(riskType == RISK_PROP){
+		}else if(requestCode == REQ_NETWORKS + RISK_PROP || requestCode == REQ_NETWORKS + RISK_LIFE){
+			// Results are stored by the tab that issued the request and shown only if that tab
+			// is still active.
+			int reqRisk = requestCode - REQ_NETWORKS;
+			if(reqRisk == RISK_PROP){
 				networksProp = result;
-			}else if(riskType == RISK_LIFE){
+			}else{
 				networksLife = result;
 			}
-			adapter.setData(result);
-			adapter.notifyDataSetChanged();
+			if(reqRisk == riskType){
+				adapter.setData(result);
+				adapter.notifyDataSetChanged();
+			}
 		}
 	}
 	
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Intent intent = new Intent(NetworkList.this, NetworkDetail.class);
-		// The array for the current tab must already be loaded, or this throws on a null array.
+		// The array for the current tab may not be loaded yet; the tap is ignored then.
 		String[][] networks = (riskType == RISK_PROP ? networksProp : networksLife);
+		if(networks == null){
+			return;
+		}
 		intent.putExtra("latitude", networks[position][4]);
 		intent.putExtra("longitude", networks[position][5]);
 		intent.putExtra("info", networks[position]);
@@ -180,7 +186,7 @@ public class NetworkList extends BaseListActivity {
 	}
 	
 	private void queryNetWorkList(String comCode){
-		asynExecute(REQ_NETWORKS, "network", "getComCodeNetMess", new String[][]{{"ComCode", comCode}}, 
+		asynExecute(REQ_NETWORKS + riskType, "network", "getComCodeNetMess", new String[][]{{"ComCode", comCode}}, 
 				new String[]{"NAME","ADDR","TYPE","LEVEL","LATITUDE","LONGITUDE", "WORKTIME", "PHONE"});
 	}
 	
