@@ -63,6 +63,7 @@ public class NewsList extends BaseActivity   implements XListView.IXListViewList
 	public void afterWeakAsyncTask(int requestCode, HttpClientResponse result) {
 		if (!result.isSuccess()) {
 			Notice.alert(this, result.getError());
+			if (requestCode != 10) notifyComplete();
 		} else {
 			try {
 				// Code 10 is the article-content request sent from onItemClick, not a list page.
@@ -111,6 +112,7 @@ public class NewsList extends BaseActivity   implements XListView.IXListViewList
 				}
 			} catch (JSONException e) {
 				Notice.alert(this, "json解析失败！");
+				if (requestCode != 10) notifyComplete();
 			}
 		}
 	}
