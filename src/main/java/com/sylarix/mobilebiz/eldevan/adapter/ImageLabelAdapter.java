@@ -210,11 +210,13 @@ public class ImageLabelAdapter extends BaseAdapter {
 		String[] label = labels.get(position);
 		
 		// Header rows show only textView2. Child rows hide it and show the title, plus the check
-		// image when selected. The views of the other branch are left as they were, so recycled
-		// views may keep old values.
+		// image when selected. Header rows clear the title and hide the check image, since
+		// recycled views may hold a child's values.
 		if (!label[1].contains("#")) {
 			holder.textView2.setVisibility(View.VISIBLE);
 			holder.textView2.setText(label[0]);
+			holder.textView1.setText("");
+			holder.imageView.setVisibility(View.GONE);
 		} else {
 			holder.textView2.setVisibility(View.GONE);
 			if (selectIndex == position) {
