@@ -747,7 +747,12 @@ public class CustomInfo {
 				Field f=fields[i];				
 				// The field name is the storage key, and it must match the name getPersistent
 				// looks up.
-				dsupply.persistent(f.getName(),String.valueOf(f.get(this)));
+				Object v = f.get(this);
+				if(v == null){
+					dsupply.rePersistent(f.getName());
+				}else{
+					dsupply.persistent(f.getName(),String.valueOf(v));
+				}
 			}
 		}
 		// The key literal must equal the field name, because getPersistent dispatches on the field
@@ -1898,7 +1903,7 @@ public class CustomInfo {
 	 * @return the actualValue
 	 */
 	public String getActualValue() {
-		Log.e("getActualValue", ActualValue);
+		Log.e("getActualValue", String.valueOf(ActualValue));
 		return ActualValue;
 	}
 	/**
@@ -1906,7 +1911,7 @@ public class CustomInfo {
 	 */
 	public void setActualValue(String actualValue) {
 		ActualValue = actualValue;
-		Log.e("setActualValue", ActualValue);
+		Log.e("setActualValue", String.valueOf(ActualValue));
 	}
 	/**
 	 * @return the purchasePrice
