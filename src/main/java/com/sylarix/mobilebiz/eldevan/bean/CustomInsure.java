@@ -60,6 +60,7 @@ public class CustomInsure implements Parcelable {
             customInsure.setBeneficiary(source.readString());
             customInsure.setCustomInsure(source.readString());
             customInsure.setCarInsureRelation(source.readString());
+            customInsure.setInsFixPhone(source.readString());
             customInsure.setInsuredKind(source.readString());
             customInsure.setOccupationCode(source.readString());
             customInsure.setBusinessSource(source.readString());
@@ -83,7 +84,7 @@ public class CustomInsure implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The order from here down is the wire layout. It is IsCarOwner first and BusinessSource
-        // last, 16 strings in total.
+        // last, 17 strings in total.
         dest.writeString(IsCarOwner);
         dest.writeString(CustomType);
         dest.writeString(InsuredName);
@@ -97,6 +98,7 @@ public class CustomInsure implements Parcelable {
         dest.writeString(Beneficiary);
         dest.writeString(CustomInsure);
         dest.writeString(CarInsureRelation);
+        dest.writeString(InsFixPhone);
         dest.writeString(InsuredKind);
         dest.writeString(OccupationCode);
         dest.writeString(BusinessSource);
