@@ -72,6 +72,8 @@ public class CustomRisk{
 		customRisk.canClickable = this.canClickable;
 		customRisk.Driveramount = this.Driveramount;
 		customRisk.Guestamount = this.Guestamount;
+		customRisk.selectCode = this.selectCode;
+		customRisk.ThirdPeopleamount = this.ThirdPeopleamount;
 		return customRisk;
 	}
 	
