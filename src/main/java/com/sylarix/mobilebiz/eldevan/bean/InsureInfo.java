@@ -711,9 +711,9 @@ public class InsureInfo {
 	 * @return the userYear
 	 */
 	public int getUserYear() {
-		// Null or "" gives 0. Any other text that is not an integer, including "null" from
-		// persisted data, throws NumberFormatException.
-		return UserYear!=null&&!"".equals(UserYear)?Integer.parseInt(UserYear):0;
+		// Null, "" or the text "null" from persisted data gives 0. Any other text that is not an
+		// integer throws NumberFormatException.
+		return UserYear!=null&&!"".equals(UserYear)&&!"null".equals(UserYear)?Integer.parseInt(UserYear):0;
 	}
 
 	/**
