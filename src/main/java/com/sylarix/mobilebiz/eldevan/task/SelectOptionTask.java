@@ -42,7 +42,7 @@ public class SelectOptionTask extends WeakAsyncTask<Object, Void, List<Object[]>
 	 *            要绑定下拉数据的UI对象
 	 */
 	public void bind(String comCode, Object[][] paramObject) {
-		execute(comCode, paramObject);
+		execute(new String[] { comCode, "", "", "", "" }, paramObject);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class SelectOptionTask extends WeakAsyncTask<Object, Void, List<Object[]>
 		}
 
 		Object[][] arr = null;
-		if (params.length == 3) {
+		if (params.length == 2) {
 			arr = (Object[][]) params[1];
 		} else if (params.length == 4) {
 			arr = new Object[1][3];
