@@ -41,9 +41,9 @@ public class CellOperate extends TextView {
 		int padding_left = (int) ((5) * scale);
 		int padding_right = (int) ((10) * scale);
 		setPadding(padding_left, 0, padding_right, 0);
-		// Index 1 is the top drawable, but here it is set as the left one; the right side always
+		// Index 0 is the left drawable, and it is kept as the left one; the right side always
 		// gets the arrow icon.
-		Drawable drawable = getCompoundDrawables()[1];
+		Drawable drawable = getCompoundDrawables()[0];
 		Drawable right = getResources().getDrawable(R.drawable.icon_arrow);
 		setCompoundDrawablesWithIntrinsicBounds(drawable, null, right, null);
 		// This padding is in raw pixels, not scaled.
