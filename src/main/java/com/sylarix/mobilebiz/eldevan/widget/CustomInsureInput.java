@@ -67,11 +67,12 @@ public class CustomInsureInput  extends LinearLayout
 	}
 	
 	/**
-	 * customType is not used, and context is not set on this path.
+	 * customType is not used.
 	 */
 	public CustomInsureInput(Context cxt, int customType)
 	{
 		super(cxt, null);
+		context = cxt;
 		
 		LayoutInflater.from(cxt).inflate(R.layout.custom_insure_input, this);
 		init(cxt);
