@@ -58,11 +58,12 @@ public class CustomInsurePilot extends LinearLayout{
 		init(context );
 	}
 	/**
-	 * This constructor inflates nothing and skips init, so every field stays null and any later
-	 * accessor call throws.
+	 * Inflates the layout and runs init, as the other constructors do.
 	 */
 	public CustomInsurePilot(Context context) {
 		super(context);
+		LayoutInflater.from(context).inflate(R.layout.custom_insure_pilot, this);
+		init(context);
 	}
 	
 	private void init(Context context){
