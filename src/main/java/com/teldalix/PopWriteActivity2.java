@@ -113,21 +113,27 @@ public class PopWriteActivity2 extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		// The current strokes are kept under "hand" so they can be pasted back after the activity
 		// is recreated.
-		hand = contentView.getNodes();
+		if (contentView != null) {
+			hand = contentView.getNodes();
+		}
 		outState.putString("hand", hand);
 		super.onSaveInstanceState(outState);
 	}
 
 	/**
-	 * Every key is consumed here and the pad is saved and released. Because the field is then set
-	 * to null, onDestroy skips the second release.
+	 * The back key is consumed here, the pad is saved and released and the activity finishes.
+	 * Because the field is then set to null, onDestroy skips the second release.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || contentView == null) {
+			return super.onKeyDown(keyCode, event);
+		}
 		contentView.waitTogoback();
 		contentView.saveFile("");
 		contentView.disposeResource();
 		contentView =null;
+		finish();
 		return true;
 	}
 	
