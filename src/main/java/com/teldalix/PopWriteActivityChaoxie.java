@@ -51,7 +51,8 @@ public class PopWriteActivityChaoxie extends Activity {
 	private ArrayList<String> handDatas = new ArrayList<String>();
 	/**
 	 * indexList and contentList run in parallel: one entry per character handed out, holding the
-	 * pad number (1 or 2) and that character. currChaoxieIndex is the next character to hand out.
+	 * pad number (1 or 2) and that character, or "" when a pad is emptied after the text runs out.
+	 * currChaoxieIndex is the next character to hand out.
 	 */
 	List<Integer> indexList = null;
 	List<String> contentList = null;
@@ -85,6 +86,8 @@ public class PopWriteActivityChaoxie extends Activity {
 						currChaoxieIndex+=1;
 					}else{
 						contentView1.setChaoxieContent("");
+						indexList.add(1);
+						contentList.add("");
 					}
 					contentView1.undoAll(true);
 				}
@@ -104,6 +107,8 @@ public class PopWriteActivityChaoxie extends Activity {
 						currChaoxieIndex+=1;
 					}else{
 						contentView2.setChaoxieContent("");
+						indexList.add(2);
+						contentList.add("");
 					}
 					contentView2.undoAll(true);
 				}
@@ -199,7 +204,9 @@ public class PopWriteActivityChaoxie extends Activity {
 					// index to 2, and getLastWord(1) returns entry 0, so pad 1 shows character 0
 					// again and the last entries are removed.
 					if(currChaoxieIndex>=3){
-						currChaoxieIndex-=1;
+						if(!"".equals(contentList.get(contentList.size()-1))){
+							currChaoxieIndex-=1;
+						}
 						int type = indexList.get(indexList.size()-1);
 						String content = getLastWord(type);
 						// With no earlier character for that pad, the lists and index stay out of
