@@ -169,14 +169,17 @@ public class SoundRecorderActivity extends Activity
 	private void stopRecorder()
 	{
 
-		if (recAudioFile != null)
+		if (mMediaRecorder != null)
 		{
 
-			mMediaRecorder.stop();
+			if (isStart)
+				mMediaRecorder.stop();
 
 			isStart = false;
 
 			mMediaRecorder.release();
+
+			mMediaRecorder = null;
 
 		}
 
@@ -212,7 +215,11 @@ public class SoundRecorderActivity extends Activity
 			if (isStart)
 				mMediaRecorder.stop();
 
+			isStart = false;
+
 			mMediaRecorder.release();
+
+			mMediaRecorder = null;
 
 		}
 
