@@ -1114,7 +1114,6 @@ public class IndexActivity extends BaseActivity {
                             // The response body is Des3 encoded. If decoding throws, desstr keeps
                             // its earlier value, which is null on the first request.
                             desstr = Des3.decode(IndexActivity.this, arg0.result.toString());
-                            System.out.println("解码数据" + desstr);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1132,7 +1131,7 @@ public class IndexActivity extends BaseActivity {
                                         .getString("eventList");
                                 JSONArray array = JSONArray
                                         .parseArray(eventList);
-                                if (!"".equals(array)) {
+                                if (array != null) {
                                     mylist = (ArrayList<EventList>) JSONArray
                                             .parseArray(eventList,
                                                     EventList.class);
@@ -1480,12 +1479,12 @@ public class IndexActivity extends BaseActivity {
                         intent.putExtra("applyFlag", mylist.get(position).getApplyFlag());
                         intent.putExtra("name", mylist.get(position).getEventName());
                         // staticFlag "0" and "1" both open the detail screen, and "2" shows a "no
-                        // details" toast. Other values do nothing. A null staticFlag throws here.
-                        if (mylist.get(position).getStaticFlag().equals("0")) {
+                        // details" toast. Other values, and none, do nothing.
+                        if ("0".equals(mylist.get(position).getStaticFlag())) {
                             startActivity(intent);
-                        } else if (mylist.get(position).getStaticFlag().equals("1")) {
+                        } else if ("1".equals(mylist.get(position).getStaticFlag())) {
                             startActivity(intent);
-                        } else if (mylist.get(position).getStaticFlag().equals("2")) {
+                        } else if ("2".equals(mylist.get(position).getStaticFlag())) {
                             Toast.makeText(IndexActivity.this, "此活动暂无详情",
                                     Toast.LENGTH_SHORT).show();
                         }
