@@ -102,7 +102,6 @@ public class MingYangActivity extends BaseActivity implements AdapterView.OnItem
 							// The response body is Des3-encoded. If decoding throws, the response is
 							// ignored.
 							desstr = Des3.decode(MingYangActivity.this, responseInfo.result.toString());
-							System.out.println("解码数据" + desstr);
 						} catch (Exception e) {
 							e.printStackTrace();
 							return;
