@@ -69,7 +69,7 @@ public class CommercialRatesManager {
               bean.setRiskCode(cursor.getString(cursor.getColumnIndex(riskcode)));
               bean.setRateCode(cursor.getString(cursor.getColumnIndex(ratecode)));
               bean.setBasePremium(cursor.getString(cursor.getColumnIndex(basepremium)));
-              bean.setRate(cursor.getString(cursor.getColumnIndex(rate)).trim());
+              bean.setRate(cursor.getString(cursor.getColumnIndex(rate)));
               bean.setCreateTime(cursor.getString(cursor.getColumnIndex(createtime)));
               bean.setRemark(cursor.getString(cursor.getColumnIndex(remark)));
               bean.setActiveState(cursor.getString(cursor.getColumnIndex(activestate)));
@@ -107,9 +107,8 @@ public class CommercialRatesManager {
       cv.put(riskcode, bean.getRiskCode());
       cv.put(ratecode, bean.getRateCode());
       cv.put(basepremium, bean.getBasePremium());
-      // getRate() must not be null, or trim throws; nothing catches it, so the handle is left open
-      // and earlier rows stay stored.
-      cv.put(rate, bean.getRate().trim());
+      // getRate() trims the rate and gives null for a row without one.
+      cv.put(rate, bean.getRate());
       cv.put(createtime, bean.getCreateTime());
       cv.put(remark, bean.getRemark());
       cv.put(activestate, bean.getActiveState());
