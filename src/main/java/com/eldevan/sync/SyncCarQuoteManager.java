@@ -2,6 +2,7 @@ package com.eldevan.sync;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.eldevan.activity.login.ConnectionDetector;
@@ -310,7 +311,7 @@ public class SyncCarQuoteManager {
 				&& !"".equals(password)) {
 			xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 					+ "<chinalifepc>" + "<userid>" + userid + "</userid>"
-					+ "<password>" + password + "</password>";
+					+ "<password>" + TextUtils.htmlEncode(password) + "</password>";
 			if (iscompressed == 1) {
 				xml = xml + "<iscompressed>1</iscompressed>";
 			}
@@ -463,7 +464,7 @@ public class SyncCarQuoteManager {
 				&& !"".equals(password)) {
 			xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 					+ "<chinalifepc>" + "<userid>" + userid + "</userid>"
-					+ "<password>" + password + "</password>";
+					+ "<password>" + TextUtils.htmlEncode(password) + "</password>";
 			if (iscompressed == 1) {
 				xml = xml + "<iscompressed>1</iscompressed>";
 			}
@@ -1218,7 +1219,7 @@ public class SyncCarQuoteManager {
 					|| (listcqo != null && !listcqo.isEmpty() && listcqo.size() > 0)) {
 				xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 						+ "<chinalifepc>" + "<userid>" + userid + "</userid>"
-						+ "<password>" + password + "</password>"
+						+ "<password>" + TextUtils.htmlEncode(password) + "</password>"
 						+ "<forcewrite>" + forcewrite + "</forcewrite>"
 						+ "<synctime>" + synctime + "</synctime>";
 				if (cqb != null) {
@@ -1524,7 +1525,7 @@ public class SyncCarQuoteManager {
 					|| (listcqo != null && !listcqo.isEmpty() && listcqo.size() > 0)) {
 				xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 						+ "<chinalifepc>" + "<userid>" + userid + "</userid>"
-						+ "<password>" + password + "</password>"
+						+ "<password>" + TextUtils.htmlEncode(password) + "</password>"
 						+ "<forcewrite>" + forcewrite + "</forcewrite>"
 						+ "<synctime>" + synctime + "</synctime>";
 				if (cqb != null) {
@@ -1898,7 +1899,7 @@ public class SyncCarQuoteManager {
 					|| (listcqo != null && !listcqo.isEmpty() && listcqo.size() > 0)) {
 				xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 						+ "<chinalifepc>" + "<userid>" + userid + "</userid>"
-						+ "<password>" + password + "</password>"
+						+ "<password>" + TextUtils.htmlEncode(password) + "</password>"
 						+ "<synctime>" + synctime + "</synctime>";
 				if (cqb != null) {
 					xml = xml
@@ -2274,7 +2275,7 @@ public class SyncCarQuoteManager {
 			if (cqb != null) {
 				xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 						+ "<chinalifepc>" + "<userid>" + userid + "</userid>"
-						+ "<password>" + password + "</password>"
+						+ "<password>" + TextUtils.htmlEncode(password) + "</password>"
 						+ "<synctime>" + synctime + "</synctime>";
 				xml = xml
 						+ "<table name=\"SFA_CARQUOTE_BASIC_INFO\">"

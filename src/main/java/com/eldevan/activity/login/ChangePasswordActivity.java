@@ -158,7 +158,7 @@ public class ChangePasswordActivity extends BaseActivity {
 											+ "</rqUserId>"
 											+ "<rqSessionId></rqSessionId>"
 											+ "<rqOldpasswd>"
-											+ old_pwd
+											+ TextUtils.htmlEncode(old_pwd)
 											+ "</rqOldpasswd>"
 											+ "<rqNewpasswd>"
 											+ TextUtils.htmlEncode(et1Text)
