@@ -44,6 +44,7 @@ public class Inspection_MainActivity extends Activity {
 	TextView textView;// 验车时间和验车码显示处
 	Button button;// 拍摄保存按钮
 	private ProgressDialog dialog;
+	private boolean destroyed;
 
 	private SharedPreferences sp;// 本地保存时间和验车码
 	Timer timer;
@@ -54,6 +55,9 @@ public class Inspection_MainActivity extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case GETVER_SUCCESS:
 				dialog.dismiss();
@@ -190,6 +194,16 @@ public class Inspection_MainActivity extends Activity {
 			}
 		};
 		t.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	/**
