@@ -188,6 +188,9 @@ public class TextArrayAdapterPay extends BaseAdapter {
 	 * @param data
 	 */
 	public void setData(List<String[]> data) {
+		if (data == list) {
+			data = new ArrayList<String[]>(data);
+		}
 		list.clear();
 		if (data != null && data.size() > 0) {
 			if (rsIds == rsIdsDefault) {
