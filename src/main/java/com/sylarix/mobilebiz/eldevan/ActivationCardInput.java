@@ -182,9 +182,17 @@ public class ActivationCardInput extends BaseActivity{
 			
 			// EffectiveDate holds "a-b" day offsets from activation. The start is shifted back one
 			// day so that offset 1 means today: "1-30" gives today through today+30. A value
-			// without a "-" or with non-numeric parts throws here.
-			final String start= PubFun.addDay(curTime, Integer.parseInt(arr[0])-1);
-			final String end= PubFun.addDay(curTime, Integer.parseInt(arr[1]));
+			// without a "-" or with non-numeric parts is reported here, as in ActivationCardInfoModify.
+			final String start;
+			final String end;
+			try {
+				start= PubFun.addDay(curTime, Integer.parseInt(arr[0])-1);
+				end= PubFun.addDay(curTime, Integer.parseInt(arr[1]));
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
+				Notice.alert(this, "json解析失败");
+				return;
+			}
 			
 			
 			//固定为激活次日生效
