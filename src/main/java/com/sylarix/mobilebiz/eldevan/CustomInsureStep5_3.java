@@ -598,7 +598,6 @@ public class CustomInsureStep5_3 extends BaseActivity {
 						bei_bao_num.setText(capture.cardnum);
 						InsuredSex.getSelectView().setSelectOptions(insSex);
 						InsuredSex.getSelectView().setSelectedValue(capture.sex);
-						System.out.println(capture.sex);
 						try {
 							// Birth is expected as yyyy-MM-dd. A parse failure shows the exception
 							// text and leaves the age unchanged.
