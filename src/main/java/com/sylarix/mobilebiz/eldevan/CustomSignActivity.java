@@ -582,7 +582,7 @@ public class CustomSignActivity extends BaseActivity {
 					//把刚才扫描二维码的状态也变回去
 					shouldScanIm=false;
 				} else {
-					Notice.alert(target, result.substring(2));
+					Notice.alert(target, result.length() > 2 ? result.substring(2) : "文件上传失败，请重新上传！");
 				}
 			}
 			
