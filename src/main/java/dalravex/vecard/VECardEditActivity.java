@@ -212,17 +212,24 @@ public class VECardEditActivity extends Activity {
 		// single difference counts as an edit. Every compared field of finalResult must be
 		// non-null here, so getFinalResult has to run first.
 		return (
-				!finalResult.szPlateNo.equals(recoResult.szPlateNo) ||
-				!finalResult.szVehicleType.equals(recoResult.szVehicleType) ||
-				!finalResult.szOwner.equals(recoResult.szOwner) ||
-				!finalResult.szAddress.equals(recoResult.szAddress) ||
-				!finalResult.szModel.equals(recoResult.szModel) ||
-				!finalResult.szUseCharacter.equals(recoResult.szUseCharacter) ||
-				!finalResult.szEngineNo.equals(recoResult.szEngineNo) ||
-				!finalResult.szVIN.equals(recoResult.szVIN) ||
-				!finalResult.szRegisterDate.equals(recoResult.szRegisterDate) ||
-				!finalResult.szIssueDate.equals(recoResult.szIssueDate)
+				!sameText(finalResult.szPlateNo, recoResult.szPlateNo) ||
+				!sameText(finalResult.szVehicleType, recoResult.szVehicleType) ||
+				!sameText(finalResult.szOwner, recoResult.szOwner) ||
+				!sameText(finalResult.szAddress, recoResult.szAddress) ||
+				!sameText(finalResult.szModel, recoResult.szModel) ||
+				!sameText(finalResult.szUseCharacter, recoResult.szUseCharacter) ||
+				!sameText(finalResult.szEngineNo, recoResult.szEngineNo) ||
+				!sameText(finalResult.szVIN, recoResult.szVIN) ||
+				!sameText(finalResult.szRegisterDate, recoResult.szRegisterDate) ||
+				!sameText(finalResult.szIssueDate, recoResult.szIssueDate)
 				);	
+	}
+
+	/**
+	 * 表单文本与基准比较，基准为null时视为空字符串
+	 */
+	private static boolean sameText(String form, String base){
+		return form.equals(base == null ? "" : base);
 	}
 	/**
 	 * 点击“完成”按钮，获取最终结果，发送给调用进程
