@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +32,20 @@ public class HandwritingTest {
 		// 签字人写下的笔迹
 		((DJContentView) holder.getChildAt(0)).pasteNodes("1,10,10;1,20,20");
 
+		pad.findViewById(R.id.queding).performClick();
+		assertEquals(1, shadowOf(pad).getResultCode());
+		assertEquals("1,10,10;1,20,20", shadowOf(pad).getResultIntent().getStringExtra("writeData"));
+	}
+
+	@Test
+	public void handwritingPadStillConfirmsAfterAVolumeKey() {
+		PopWriteActivity2 pad = Robolectric.buildActivity(PopWriteActivity2.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		LinearLayout holder = (LinearLayout) pad.findViewById(R.id.contentLayout1);
+		((DJContentView) holder.getChildAt(0)).pasteNodes("1,10,10;1,20,20");
+
+		// 签字时误按了音量键
+		pad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		pad.findViewById(R.id.queding).performClick();
 		assertEquals(1, shadowOf(pad).getResultCode());
 		assertEquals("1,10,10;1,20,20", shadowOf(pad).getResultIntent().getStringExtra("writeData"));

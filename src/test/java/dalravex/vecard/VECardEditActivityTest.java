@@ -41,8 +41,22 @@ public class VECardEditActivityTest {
 	}
 
 	@Test
+	public void editUntouchedIsNotEdited() {
+		EXVECardResult scan = card();
+		scan.szAddress = null; // 行驶证上的住址没有识别出来
+		Intent intent = new Intent().putExtra("dalravex.vecard.scanResult", scan);
+		VECardEditActivity edit = Robolectric.buildActivity(VECardEditActivity.class, intent).setup().get();
+
+		edit.onVEReturn(null);
+		assertEquals(250, shadowOf(edit).getResultCode());
+		assertFalse(shadowOf(edit).getResultIntent().getBooleanExtra("dalravex.vecard.edited", true));
+	}
+
+	@Test
 	public void photoResultUntouchedIsNotEdited() {
-		Intent intent = new Intent().putExtra("dalravex.vecard.scanResult", card());
+		EXVECardResult scan = card();
+		scan.szAddress = null; // 行驶证上的住址没有识别出来
+		Intent intent = new Intent().putExtra("dalravex.vecard.scanResult", scan);
 		VEPhotoResultActivity photo = Robolectric.buildActivity(VEPhotoResultActivity.class, intent).setup().get();
 		assertEquals("LSVAB4180E2123456", ((EditText) photo.findViewById(R.id.VECardVINEditTextP)).getText().toString());
 

@@ -132,6 +132,17 @@ public class DataSyncTest {
 	}
 
 	@Test
+	public void userWithAmpersandInPasswordStillSyncs() {
+		String other = "000000198502020000";
+		server.addUser(other, "ab&c1234", "李四", "1", "");
+		app.getSharedPreferences("UserPrefs", 0).edit().putString("userId", other).putString("password", "ab&c1234").commit();
+
+		assertEquals(0, runFirstService().getIntExtra("status", -1));
+		assertEquals(1, new CarQuoteParamConfManager(app).getCount());
+		assertNotNull(new SyncStatusDBManager(app).getLastSynctime(other));
+	}
+
+	@Test
 	public void activityAddedOfflineIsUploadedLeavesQueueAndComesBackOnDownload() {
 		runFirstService();
 		ActivityEntity a = addActivity("拜访李四");

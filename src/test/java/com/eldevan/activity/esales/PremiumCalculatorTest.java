@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -176,6 +179,25 @@ public class PremiumCalculatorTest {
 		idle();
 		assertEquals("0.70", text(d, R.id.ll_one_ll_1_et_1));
 		assertEquals("0.85", text(d, R.id.ll_one_ll_1_et_2));
+	}
+
+	@Test
+	public void oldCarsTheftCoverKeepsTheCappedInsuredValue() throws Exception {
+		CalculatePremiumActivity a = open();
+		fill(a);
+		check(a, R.id.ll_two_ll_6_cb_1);
+		// 初次登记日期选 12 年前：折旧 150000 × 144 个月 × 0.006 超过新车价 80%，按 80% 封顶
+		a.findViewById(R.id.ll_one_ll_6_tv_1_date).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar registered = Calendar.getInstance();
+		picker.updateDate(registered.get(Calendar.YEAR) - 12, registered.get(Calendar.MONTH), registered.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("30000.00", text(a, R.id.ll_two_ll_6_et_1));
+
+		// 盗抢险保额保持带出的值，试算通过
+		a.findViewById(R.id.btn_cal_try).performClick();
+		assertEquals("计算成功", alert());
 	}
 
 	@Test

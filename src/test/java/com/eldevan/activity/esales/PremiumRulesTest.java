@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,5 +135,8 @@ public class PremiumRulesTest {
 		assertEquals(2, help.computeUseYears(app, "2014-03-15", "2015-12-20", "110000"));
 		assertEquals(1, help.computeUseYears(app, "2014-03-15", "2015-12-20", "310000"));
 		assertEquals(2, help.computeUseYears(app, "2014-03-15", "2016-02-14", "310000"));
+		// 初次登记日期比起保日期晚 3 个月：-1 年，并提示
+		assertEquals(-1, help.computeUseYears(app, "2015-06-01", "2015-03-01", "310000"));
+		assertEquals("车辆初次登记日期不能大于起保日期!", ShadowToast.getTextOfLatestToast());
 	}
 }

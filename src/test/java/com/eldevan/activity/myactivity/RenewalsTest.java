@@ -6,6 +6,8 @@ import static com.eldevan.activity.myactivity.Screens.yes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -99,6 +102,34 @@ public class RenewalsTest {
 		assertEquals("1", row.getResult());
 		assertEquals("客户比价中", row.getReason());
 		assertEquals("客户比价中", serverValue("SFA_RENEWAL_CAR_INSURE", "renewalid", "RN000001", "reason"));
+	}
+
+	/** 点开日期框，在日期选择框里选定日期 */
+	private static void pickDate(RenewalCarInsureQueryActivity query, int field, int year, int month, int day) {
+		query.findViewById(field).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.idle();
+	}
+
+	@Test
+	public void carRenewalQueryReopenedSendsTheSavedExpiryDates() {
+		RenewalCarInsureQueryActivity query = Robolectric.buildActivity(RenewalCarInsureQueryActivity.class,
+				new Intent(app, RenewalCarInsureQueryActivity.class)).setup().get();
+		pickDate(query, R.id.ma_recent_claim_begin_date, 2024, 4, 1);
+		pickDate(query, R.id.ma_recent_claim_end_date, 2024, 5, 30);
+		query.findViewById(R.id.tv_id_cust_query).performClick();
+		assertEquals("2024-05-01", shadowOf(query).getNextStartedActivity().getStringExtra("startdatestr"));
+
+		// 再次进入查询页，不重选日期直接查询
+		RenewalCarInsureQueryActivity again = Robolectric.buildActivity(RenewalCarInsureQueryActivity.class,
+				new Intent(app, RenewalCarInsureQueryActivity.class)).setup().get();
+		assertEquals("2024-05-01", ((EditText) again.findViewById(R.id.ma_recent_claim_begin_date)).getText().toString());
+		again.findViewById(R.id.tv_id_cust_query).performClick();
+		Intent sent = shadowOf(again).getNextStartedActivity();
+		assertEquals("2024-05-01", sent.getStringExtra("startdatestr"));
+		assertEquals("2024-06-30", sent.getStringExtra("enddatestr"));
 	}
 
 	@Test

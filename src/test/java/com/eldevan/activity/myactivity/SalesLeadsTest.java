@@ -106,6 +106,8 @@ public class SalesLeadsTest {
 		Screens.idle();
 		assertEquals("示例物流有限公司", ((TextView) update.findViewById(R.id.tv26)).getText().toString());
 		((EditText) update.findViewById(R.id.tv13)).setText("沪C24680");
+		((EditText) update.findViewById(R.id.tv10)).setText("100,000");
+		((EditText) update.findViewById(R.id.tv11)).setText("3,500");
 		update.findViewById(R.id.btn_choice).performClick();
 		yes("是否保存?");
 		waitForDialog("修改成功");
@@ -116,6 +118,8 @@ public class SalesLeadsTest {
 		assertEquals("WG0000001", row.getCustomer_no());
 		assertEquals("1", row.getIs_transfer_car());
 		assertEquals("示例物流有限公司", row.getCustomer_cn_name());
+		assertEquals("100000", row.getExpected_insur_sum());
+		assertEquals("3500", row.getExpected_insur_fee());
 		Map<String, String> sent = null;
 		for (Map<String, String> r : Screens.server.rows(Screens.userId, "SFA_OPPORTUNITY")) {
 			if (id.equals(r.get("oppo_id"))) {
@@ -124,6 +128,8 @@ public class SalesLeadsTest {
 		}
 		assertEquals("沪C24680", sent.get("plate_numbers"));
 		assertEquals("示例物流有限公司", sent.get("customer_cn_name"));
+		assertEquals("100000", sent.get("expected_insur_sum"));
+		assertEquals("3500", sent.get("expected_insur_fee"));
 	}
 
 	/** 本机已存的一条线索 */

@@ -3,6 +3,7 @@ package com.eldevan.activity.mycustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -231,6 +233,7 @@ public class MyCustomerTest {
 		c.setCredentials_no("310101199001010033");
 		c.setSource("1");
 		c.setHome_address("旧址");
+		c.setPolitics_status("群众");
 		c.setSyncstatus("0");
 		List<CustPersonalEntity> rows = new ArrayList<CustPersonalEntity>();
 		rows.add(c);
@@ -248,6 +251,9 @@ public class MyCustomerTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(mod).getResultCode());
 		assertEquals("新址", new CustPersonalDBManager(app).findByPrimaryKey(userId, c.getCustomer_no()).getHome_address());
 		assertEquals("新址", onServer("SFA_CUST_PERSONAL", "customer_no", c.getCustomer_no()).get("home_address"));
+		// 政治面貌不在界面上，原样保留
+		assertEquals("群众", new CustPersonalDBManager(app).findByPrimaryKey(userId, c.getCustomer_no()).getPolitics_status());
+		assertEquals("群众", onServer("SFA_CUST_PERSONAL", "customer_no", c.getCustomer_no()).get("politics_status"));
 	}
 
 	@Test
@@ -268,6 +274,26 @@ public class MyCustomerTest {
 
 		assertTrue(shown(home).contains(name));
 		assertEquals("1234567890", onServer("SFA_CUST_ORG", "customer_cn_name", name).get("credentials_no"));
+	}
+
+	@Test
+	public void teamCustomerWithoutCodeIsSavedBesideNamesakeWithOtherPhone() throws Exception {
+		MyCustomerMainActivity home = openHome();
+		tab(home, R.id.rb_team_customer);
+		String name = "示例" + System.nanoTime() + "商行";
+		// 两次都不填组织机构代码；同名而联系人手机不同，不是同一客户
+		for (String phone : new String[] { "13900000044", "13900000055" }) {
+			home.findViewById(R.id.btn_customer_add).performClick();
+			AddTeamCustomerActivity add = next(home, AddTeamCustomerActivity.class);
+			type(add, R.id.et_name, name);
+			type(add, R.id.et_link_phone, phone);
+			add.findViewById(R.id.btn_choice).performClick();
+			AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+			assertNull(asked != null && asked.isShowing() ? shadowOf(asked).getMessage() : null);
+			finishInto(home, add);
+		}
+
+		assertEquals(2, Collections.frequency(shown(home), name));
 	}
 
 	@Test

@@ -71,6 +71,19 @@ public class ActivationCardTest {
 		assertEquals("投保人张三须年满18岁！", PluginScreens.alert());
 	}
 
+	@Test
+	public void tickingTheMasterBoxAfterReadingOneClauseMarksEveryClauseRead() throws Exception {
+		ActivationCardNotice notice = PluginScreens.next(login(0, "1000000000000002", "87654321"), ActivationCardNotice.class);
+		ListView clauses = (ListView) notice.findViewById(R.id.list_tile);
+		// 先读投保须知，再手动勾选“全部阅读”
+		PluginScreens.tap(clauses, 0);
+		notice.findViewById(R.id.noticeCheckBox).performClick();
+		for (int i = 0; i < clauses.getAdapter().getCount(); i++) {
+			View row = clauses.getAdapter().getView(i, null, clauses);
+			assertEquals("已阅读", ((TextView) row.findViewById(R.id.text2)).getText().toString());
+		}
+	}
+
 	/** 登录激活 → 须知条款全部阅读 → 录入投保人（身份证号holderId）与一名被保险人，生效日为明天 */
 	private static ActivationCardInput form(String cardNo, String password, String holderId) throws Exception {
 		ActivationCardLogin login = login(0, cardNo, password);

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Calendar;
+
 /** 车险投保（首页“车险投保” → Plugins.toCustomInsure）：从车牌到保费试算。 */
 @RunWith(RobolectricTestRunner.class)
 public class CarQuoteTest {
@@ -49,6 +51,25 @@ public class CarQuoteTest {
 		assertEquals("车架号不能为空", PluginScreens.alert());
 	}
 
+	@Test
+	public void insuredWhoIsNotTheOwnerKeepsTheirOwnIdNumber() throws Exception {
+		CustomInsureStep5_3 owner = ownerScreen("沪C55555");
+		input(owner, R.id.CarOwnerNature).getSelectView().setSelectedKey("7");
+		input(owner, R.id.CarOwnerIdentifyType).getSelectView().setSelectedKey("01");
+		// 被保险人不同车主（默认）：逐位输入被保险人的身份证号，带出性别、年龄
+		type(owner, R.id.bei_bao_num, "310101198501010022");
+		assertEquals("310101198501010022", input(owner, R.id.bei_bao_num).getText());
+		assertEquals("2", input(owner, R.id.InsuredSex).getSelectView().getSelectedKey());
+		String age = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1985);
+		assertEquals(age, input(owner, R.id.InsuredAge).getText());
+
+		// 再逐位输入车主的身份证号：被保险人的信息不动
+		type(owner, R.id.CarOwnerIdentifyNumber, "310101199001010012");
+		assertEquals("310101198501010022", input(owner, R.id.bei_bao_num).getText());
+		assertEquals("2", input(owner, R.id.InsuredSex).getSelectView().getSelectedKey());
+		assertEquals(age, input(owner, R.id.InsuredAge).getText());
+	}
+
 	/** 投保信息（商业险） → 车辆信息 */
 	static CustomInsureStep5 vehicleScreen(String licenseNo) throws Exception {
 		Activity host = PluginScreens.host();
@@ -67,8 +88,8 @@ public class CarQuoteTest {
 		return car;
 	}
 
-	/** 车辆信息（交管平台比对） → 车辆价值 → 新增设备 → 车主 → 保费试算 */
-	static CustomInsureStep6 premiumScreen(String licenseNo) throws Exception {
+	/** 车辆信息（交管平台比对） → 车辆价值 → 新增设备 → 车主 */
+	static CustomInsureStep5_3 ownerScreen(String licenseNo) throws Exception {
 		CustomInsureStep5 car = vehicleScreen(licenseNo);
 		input(car, R.id.EnrollDate).setText("2020-05-20");
 		input(car, R.id.CertifiDate).setText("2020-05-20");
@@ -92,7 +113,12 @@ public class CarQuoteTest {
 		input(devices, R.id.PurchaseDate).setText("2020-05-01");
 		devices.nextStep(null);
 
-		CustomInsureStep5_3 owner = PluginScreens.next(devices, CustomInsureStep5_3.class);
+		return PluginScreens.next(devices, CustomInsureStep5_3.class);
+	}
+
+	/** …… → 车主 → 保费试算 */
+	static CustomInsureStep6 premiumScreen(String licenseNo) throws Exception {
+		CustomInsureStep5_3 owner = ownerScreen(licenseNo);
 		input(owner, R.id.CarOwner).setText("赵六");
 		input(owner, R.id.CarOwnerNature).getSelectView().setSelectedKey("7");
 		input(owner, R.id.CarOwnerIdentifyType).getSelectView().setSelectedKey("01");
@@ -106,6 +132,13 @@ public class CarQuoteTest {
 
 	static InputView input(Activity screen, int id) {
 		return (InputView) screen.findViewById(id);
+	}
+
+	/** 逐字输入 */
+	static void type(Activity screen, int id, String s) {
+		for (char c : s.toCharArray()) {
+			input(screen, id).getEditText().append(String.valueOf(c));
+		}
 	}
 
 	static String text(Activity screen, int id) {
