@@ -182,9 +182,9 @@ public class RecentClaimQueryActivity extends BaseActivity {
 		
 		ma_recent_claim_insured_name = (EditText) findViewById(R.id.ma_recent_claim_insured_name);
 		
-		String inurod = sp.getString(BBRXM, null);
-		if(inurod!=null&&!"".equals(inurod)){
-			ma_recent_claim_insured_name.setText(inurod);
+		String insuredName = sp.getString(BBRXM, null);
+		if(insuredName!=null&&!"".equals(insuredName)){
+			ma_recent_claim_insured_name.setText(insuredName);
 		}
 		
 		ma_recent_claim_begin_date = (EditText) findViewById(R.id.ma_recent_claim_begin_date);
