@@ -46,7 +46,7 @@ public class RenewalCarInsureListActivity extends BaseActivity{
 	private final static String TAG = "RenewalCarInsureListActivity";
 	
 	private ImageView activity,customer,exhibition,consult;
-	private String name,phonenum,level,insured_name,engine_num,startdatestr,enddatestr,remind_type;
+	private String name,policy_no,case_status,licenseno,engine_num,startdatestr,enddatestr,remind_type;
 	private String is_remind;//yes:首页提醒
 	private ListView lv;
 	private PullToRefreshListView pull_lv;
@@ -67,9 +67,9 @@ public class RenewalCarInsureListActivity extends BaseActivity{
 		
 		Intent intent =this.getIntent();
 		name =intent.getStringExtra("name");
-		phonenum =intent.getStringExtra("phone");
-		level =intent.getStringExtra("level");
-		insured_name =intent.getStringExtra("insured_name");
+		policy_no =intent.getStringExtra("phone");
+		case_status =intent.getStringExtra("level");
+		licenseno =intent.getStringExtra("insured_name");
 		engine_num =intent.getStringExtra("engine_num");
 		startdatestr =intent.getStringExtra("startdatestr");
 		enddatestr =intent.getStringExtra("enddatestr");
@@ -224,7 +224,7 @@ public class RenewalCarInsureListActivity extends BaseActivity{
 				handler.sendEmptyMessage(0);			
 				// The list field is reassigned on the worker thread. The adapter and the click
 				// listener read this same field.
-				renewalCarInsList =loadRenewalCarIns(name,phonenum,level,insured_name,engine_num,startdatestr,enddatestr,remind_type,limit,limitSize);				
+				renewalCarInsList =loadRenewalCarIns(name,policy_no,case_status,licenseno,engine_num,startdatestr,enddatestr,remind_type,limit,limitSize);				
 				handler.sendEmptyMessage(1);
 			};
 		}.start();

@@ -52,7 +52,7 @@ public class RenewalCarInsureQueryActivity extends BaseActivity {
 	private Spinner sp_ma_rniq_status;
 	private int position_status;
 	private String status_value_code, startdatestr, enddatestr;
-	private String idv_cust_name, idv_cust_phonenum, insured_name, engine_num;
+	private String idv_cust_name, policy_no, licenseno, engine_num;
 	private EditText et_idv_cust_name, et_idv_cust_phonenum, ma_rci_engine_num, ma_recent_claim_insured_name;
 	private SimpleDateFormat sdf;
 	private SharedPreferences sp;
@@ -223,9 +223,9 @@ public class RenewalCarInsureQueryActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				RenewalCarInsureQueryActivity.this.idv_cust_name = et_idv_cust_name.getText().toString().trim();
-				RenewalCarInsureQueryActivity.this.idv_cust_phonenum = et_idv_cust_phonenum.getText().toString()
+				RenewalCarInsureQueryActivity.this.policy_no = et_idv_cust_phonenum.getText().toString()
 						.trim();
-				RenewalCarInsureQueryActivity.this.insured_name = ma_recent_claim_insured_name.getText().toString()
+				RenewalCarInsureQueryActivity.this.licenseno = ma_recent_claim_insured_name.getText().toString()
 						.trim();
 				RenewalCarInsureQueryActivity.this.engine_num = ma_rci_engine_num.getText().toString().trim();
 
@@ -277,11 +277,11 @@ public class RenewalCarInsureQueryActivity extends BaseActivity {
 					RenewalCarInsureQueryActivity.this.sp.edit()
 							.putString(TBRXM, RenewalCarInsureQueryActivity.this.idv_cust_name).commit();
 					RenewalCarInsureQueryActivity.this.sp.edit()
-							.putString(BDHM, RenewalCarInsureQueryActivity.this.idv_cust_phonenum).commit();
+							.putString(BDHM, RenewalCarInsureQueryActivity.this.policy_no).commit();
 					RenewalCarInsureQueryActivity.this.sp.edit()
 							.putString(CLZT, RenewalCarInsureQueryActivity.this.status_value_code).commit();
 					RenewalCarInsureQueryActivity.this.sp.edit()
-							.putString(CPHM, RenewalCarInsureQueryActivity.this.insured_name).commit();
+							.putString(CPHM, RenewalCarInsureQueryActivity.this.licenseno).commit();
 					RenewalCarInsureQueryActivity.this.sp.edit()
 							.putString(FDJH, RenewalCarInsureQueryActivity.this.engine_num).commit();
 					RenewalCarInsureQueryActivity.this.sp.edit()
@@ -298,9 +298,9 @@ public class RenewalCarInsureQueryActivity extends BaseActivity {
 				// The list screen receives the same values that were just saved, including null
 				// dates and the spinner codes.
 				intent.putExtra("name", RenewalCarInsureQueryActivity.this.idv_cust_name);
-				intent.putExtra("phone", RenewalCarInsureQueryActivity.this.idv_cust_phonenum);
+				intent.putExtra("phone", RenewalCarInsureQueryActivity.this.policy_no);
 				intent.putExtra("level", RenewalCarInsureQueryActivity.this.status_value_code);
-				intent.putExtra("insured_name", RenewalCarInsureQueryActivity.this.insured_name);
+				intent.putExtra("insured_name", RenewalCarInsureQueryActivity.this.licenseno);
 				intent.putExtra("engine_num", RenewalCarInsureQueryActivity.this.engine_num);
 				intent.putExtra("startdatestr", RenewalCarInsureQueryActivity.this.startdatestr);
 				intent.putExtra("enddatestr", RenewalCarInsureQueryActivity.this.enddatestr);
