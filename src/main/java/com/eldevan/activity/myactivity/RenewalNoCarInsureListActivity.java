@@ -55,10 +55,10 @@ public class RenewalNoCarInsureListActivity extends BaseActivity {
 	private ImageView activity;
 	private ImageView customer;
 	private String name;
-	private String phonenum;
-	private String level;//保单状态
-	private String insured_name;//被保人
-	private String engine_num;//车架
+	private String policy_no;
+	private String case_status;//保单状态
+	private String policy_class;//险类代码
+	private String policy_type;//险种代码
 	private String startdatestr;//保单到期
 	private String enddatestr;//保单到期
 	private String remind_type;
@@ -80,10 +80,10 @@ public class RenewalNoCarInsureListActivity extends BaseActivity {
 		//获取上个页面传递过来的参数
 		Intent intent = getIntent();
 		name = intent.getStringExtra("name");//客户名称
-		phonenum = intent.getStringExtra("phone");//客户电话
-		level = intent.getStringExtra("level");//保单状态
-		insured_name = intent.getStringExtra("insured_name");//被保人
-		engine_num = intent.getStringExtra("engine_num");//车架
+		policy_no = intent.getStringExtra("phone");//保单号
+		case_status = intent.getStringExtra("level");//保单状态
+		policy_class = intent.getStringExtra("insured_name");//险类代码
+		policy_type = intent.getStringExtra("engine_num");//险种代码
 		startdatestr = intent.getStringExtra("startdatestr");//保单到期
 		enddatestr = intent.getStringExtra("enddatestr");//保单到期
 		remind_type = intent.getStringExtra("remind_type");
@@ -252,7 +252,7 @@ public class RenewalNoCarInsureListActivity extends BaseActivity {
 				// after renewalNoCarInsList has been replaced.
 				handler.sendEmptyMessage(0);
 				//查询非车险续保
-				renewalNoCarInsList = loadRenewalNoCarIns(name,phonenum,level,insured_name,engine_num,startdatestr,enddatestr,remind_type,limit, limitSize);
+				renewalNoCarInsList = loadRenewalNoCarIns(name,policy_no,case_status,policy_class,policy_type,startdatestr,enddatestr,remind_type,limit, limitSize);
 				handler.sendEmptyMessage(1);
 			}
 		}.start();

@@ -66,7 +66,7 @@ public class RenewalNoCarInsureQueryActivity extends BaseActivity {
 	private static EditText ma_recent_claim_end_date;
 	
 	private String idv_cust_name;
-	private String idv_cust_phonenum;
+	private String policy_no;
 	
 	private List<PolicyClassEntity> policy_class_list;
 	private List<PolicyRiskEntity> policy_risk_list;
@@ -375,7 +375,7 @@ public class RenewalNoCarInsureQueryActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						idv_cust_name = et_idv_cust_name.getText().toString().trim();
-						idv_cust_phonenum = et_idv_cust_phonenum.getText().toString().trim();
+						policy_no = et_idv_cust_phonenum.getText().toString().trim();
 						
 						if(!"".equals(idv_cust_name) && !CommonUtil.blockSpecialChar(idv_cust_name)){
 							AlertDialog.Builder builder = new AlertDialog.Builder(RenewalNoCarInsureQueryActivity.this);
@@ -406,7 +406,7 @@ public class RenewalNoCarInsureQueryActivity extends BaseActivity {
 							// the last submitted query.
 							if(sp != null) {
 								sp.edit().putString(TBRXM, idv_cust_name).commit();	
-								sp.edit().putString(BDHM, idv_cust_phonenum).commit();	
+								sp.edit().putString(BDHM, policy_no).commit();	
 								// Can be null if no selection callback has run yet; getString then
 								// returns null and nothing is restored.
 								sp.edit().putString(CLZT, status_value_code).commit();	
@@ -419,7 +419,7 @@ public class RenewalNoCarInsureQueryActivity extends BaseActivity {
 							
 							Intent intent = new Intent(RenewalNoCarInsureQueryActivity.this, RenewalNoCarInsureListActivity.class);
 							intent.putExtra("name", idv_cust_name);
-							intent.putExtra("phone", idv_cust_phonenum);
+							intent.putExtra("phone", policy_no);
 							intent.putExtra("level", status_value_code);
 							// The extra keys do not match the values they carry: "level" holds the
 							// status code, "insured_name" the class code and "engine_num" the risk
