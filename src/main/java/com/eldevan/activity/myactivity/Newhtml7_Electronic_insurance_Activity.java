@@ -196,7 +196,7 @@ public class Newhtml7_Electronic_insurance_Activity extends Activity {
 
 	}
 
-	public static final int REQUEST_CODE_PICK_IMAGE = 1;
+	public static final int REQUEST_CODE_TAKE_PHOTO = 1;
 
 	protected void chosePic() {
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -225,7 +225,7 @@ public class Newhtml7_Electronic_insurance_Activity extends Activity {
 
 	private void openCarcme() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
+		startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class Newhtml7_Electronic_insurance_Activity extends Activity {
 			Intent intent) {
 		Uri result = null;
 
-		if (requestCode == REQUEST_CODE_PICK_IMAGE) {
+		if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
 			if (null == mUploadMessage)
 				return;
 			if (null == intent || resultCode != RESULT_OK) {
