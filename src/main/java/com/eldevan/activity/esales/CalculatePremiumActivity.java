@@ -892,8 +892,8 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 	
 	
 	public void initCursor() {
-		ll_two_scroll_cursor = (View)findViewById(R.id.ll_two_scroll_cursor);
-		ll_three_scroll_cursor = (View)findViewById(R.id.ll_three_scroll_cursor);
+		ll_two_scroll_cursor = findViewById(R.id.ll_two_scroll_cursor);
+		ll_three_scroll_cursor = findViewById(R.id.ll_three_scroll_cursor);
 		
 		ll_two_hsv = (MyHorizontalScrollView)findViewById(R.id.ll_two_hsv);
 		ll_three_hsv = (MyHorizontalScrollView)findViewById(R.id.ll_three_hsv);

@@ -188,7 +188,7 @@ import java.util.List;
 			 public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			 {
 				remind_statevalue=remind_state.get(position).getCode();
-				View remind_date_view=(View)findViewById(R.id.remind_date_view);
+				View remind_date_view=findViewById(R.id.remind_date_view);
 				RelativeLayout remind_date_layout=(RelativeLayout)findViewById(R.id.remind_date_layout);
 				// "0" (no reminder) blanks the remind date as well as hiding it. save() relies on
 				// that empty text to skip both remind checks and to leave the remind time unset.

@@ -59,7 +59,7 @@ public class ActivityDetailActivity extends  BaseActivity {
 		Intent intent = this.getIntent();		
 		// The caller must pass an "activityId" extra; with no extras bundle at all getExtras()
 		// returns null and this line throws.
-		activitId=(String) (intent.getExtras().getString("activityId"));
+		activitId=intent.getExtras().getString("activityId");
 		Button btn_mod = (Button) this.findViewById(R.id.btn_mod);
 		btn_mod.setOnClickListener(new View.OnClickListener() {
 			

@@ -141,7 +141,7 @@ public class ActivityUpdateActivity extends BaseActivity {
 		UseId = sp.getString("userId", null);
 		start_time = (TextView) findViewById(R.id.start_time);
 		start_time.setOnClickListener(new TimePickerDialogListener(this));
-		remind_date_view = (View) findViewById(R.id.remind_date_view);
+		remind_date_view = findViewById(R.id.remind_date_view);
 		remind_date_layout = (RelativeLayout) findViewById(R.id.remind_date_layout);
 		remind_statespinner = (Spinner) findViewById(R.id.remind_state);
 		final List<CodeBean> remind_state = new ArrayList<CodeBean>();

@@ -231,8 +231,8 @@ public class RenewalCarInsureDetailsActivity extends BaseActivity{
 					// check runs before poFlag, so a record with no customer shows no contacts
 					// whatever its flag holds.
 					if("".equals(customer_no)){
-						View v1 = (View)findViewById(R.id.v_phone1);
-						View v2 = (View)findViewById(R.id.v_phone2);
+						View v1 = findViewById(R.id.v_phone1);
+						View v2 = findViewById(R.id.v_phone2);
 						RelativeLayout layOut1 = (RelativeLayout)findViewById(R.id.layOut_phone1);
 						RelativeLayout layOut2 = (RelativeLayout)findViewById(R.id.layOut_phone2);
 						v1.setVisibility(View.GONE);

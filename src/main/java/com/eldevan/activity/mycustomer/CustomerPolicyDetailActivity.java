@@ -109,7 +109,7 @@ public class CustomerPolicyDetailActivity extends Activity {
 					: cc_entity.getClassname());
 		}
 		LinearLayout ll_car_num = (LinearLayout) findViewById(R.id.ll_car_num);
-		View line_car_num = (View) findViewById(R.id.line_car_num);
+		View line_car_num = findViewById(R.id.line_car_num);
 		TextView tv_car_num = (TextView) findViewById(R.id.tv_car_num);
 		// Only class "05" shows the licence-number row. For every other class the row and its
 		// divider are hidden.
