@@ -15,21 +15,18 @@ public class Tools
 	/**获取手机的SDK版本 */
 	public static String getSDK()
 	{
-		String sdk=Build.VERSION.SDK;
-		return sdk;
+		return Build.VERSION.SDK;
 	}
 	/** 获取手机的型号*/
 	public static String getModel()
 	{
-		String model=Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 	
 	/** 获取手机的操作系统版本*/
 	public static String getrelease()
 	{
-		String release=Build.VERSION.RELEASE;
-		return release;
+		return Build.VERSION.RELEASE;
 	}
 	
 	/** 获取手机当前软件的版本*/

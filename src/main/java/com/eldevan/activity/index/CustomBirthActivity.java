@@ -93,8 +93,7 @@ public class CustomBirthActivity extends Activity {
 		// yesterday. A reminder that ended yesterday therefore still shows today.
 		sql += " and valid_flag = '1' and remind_type = 4 and stat_date <= '"
 				+ currentDate + "' and end_date >= '" + yyDate + "'";
-		List<AwaitRemindEntity> list = ar_dbm.queryData(sql);
-		return list;
+		return ar_dbm.queryData(sql);
 	}
 
 	// 初始化视图

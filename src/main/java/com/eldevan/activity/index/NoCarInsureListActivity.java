@@ -143,8 +143,7 @@ public class NoCarInsureListActivity extends Activity implements View.OnClickLis
 			sql += " order by terminationdate  asc";
 			// The query string is built by concatenation, so salesmen_no is inserted as it stands.
 			// When it is null, the text 'null' is compared.
-			List<RenewalNonCarInsureEntity> list = rnci_dbm.queryData(sql);
-			return list;
+			return rnci_dbm.queryData(sql);
 		}
 		
 		//获取提前几天查询提醒时间

@@ -201,8 +201,7 @@ public class RenewalCarInsureListActivity extends BaseActivity{
 		// Policies that expire soonest come first.
 		sql=sql+" order by terminationdate asc";
 		RenewalCarInsureManager rci_dbm =new RenewalCarInsureManager(this);
-		List<RenewalCarInsureEntity> list =rci_dbm.queryData(sql);
-		return list;
+		return rci_dbm.queryData(sql);
 	}
 	
 	/**

@@ -364,8 +364,7 @@ public class RenewalCarInsureListScopeActivity extends Activity implements View.
         RenewalCarInsureManager rci_dbm = new RenewalCarInsureManager(this);
         // The date bounds are compared against terminationdate as text inside the SQL, so their
         // order depends on the format TimeUtil.getDate returns.
-        List<RenewalCarInsureEntity> list = rci_dbm.queryData(sql);
-        return list;
+        return rci_dbm.queryData(sql);
     }
 
     /**

@@ -234,9 +234,8 @@ public class RenewalNoCarInsureListActivity extends BaseActivity {
 		sql += " order by terminationdate  asc";
 		System.out.println("非车险续保查询sql=="+sql);
 		RenewalNonCarInsureManager rnci_dbm = new RenewalNonCarInsureManager(this);
-		List<RenewalNonCarInsureEntity> rnciList = rnci_dbm.queryData(sql);
 		
-		return rnciList;
+		return rnci_dbm.queryData(sql);
 	}
 
 	public void print() {

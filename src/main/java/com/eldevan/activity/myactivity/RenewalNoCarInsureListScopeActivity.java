@@ -412,8 +412,7 @@ public class RenewalNoCarInsureListScopeActivity extends Activity implements
 		// Each tab is ordered with the nearest termination date first.
 		sql += " order by terminationdate asc";
 		RenewalNonCarInsureManager rnci_dbm = new RenewalNonCarInsureManager(this);
-		List<RenewalNonCarInsureEntity> list = rnci_dbm.queryData(sql);
-		return list;
+		return rnci_dbm.queryData(sql);
 	}
 
 	/**

@@ -199,8 +199,7 @@ public class ClaimInfoManager {
 	 */
 	public List<ClaimInfoEntity> selectAllData() {
 		String sql="select * from " + tableName;
-		List<ClaimInfoEntity> lists =this.queryData(sql);
-		return lists;
+		return this.queryData(sql);
 	}
 	
 	/**

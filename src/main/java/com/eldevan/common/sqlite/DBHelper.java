@@ -170,8 +170,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	//读取raw资源中的sql语句
 		private String getSql(int id) {
 			InputStream is = ctx.getResources().openRawResource(id);
-			String sql = CommonUtil.inputStream2String(is);
-			return sql;
+			return CommonUtil.inputStream2String(is);
 		}
 		
 		//批量操作sql语句

@@ -311,8 +311,7 @@ public class JcContentManager {
         String sql = "select * from jc_content e1 left join float_content e2 on e1.contentid=e2.content_id" +
                 " where e2.content is not null and e1.channel_id=103 and e1.content_type=2 and e2.show_flag<>'1' and start_time<='" + now_date + "' and end_time>='" + now_date + "'" +
                 " order by e1.releasedate desc limit 0,1;";
-        JcContentEntity list = queryData3(sql);
-        return list;
+        return queryData3(sql);
     }
 
     public JcContentEntity queryData3(String sql) {

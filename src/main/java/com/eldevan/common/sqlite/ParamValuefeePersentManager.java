@@ -258,14 +258,12 @@ public class ParamValuefeePersentManager {
 	 */
 	public int delete(String where, String[] whereValue) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		int count = db.delete(tableName, where, whereValue);
-		return count;
+		return db.delete(tableName, where, whereValue);
 	}
 	
 	public int deleteAll() {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		int count = db.delete(tableName, null, null);
-		return count;
+		return db.delete(tableName, null, null);
 	}
 
 	/**
