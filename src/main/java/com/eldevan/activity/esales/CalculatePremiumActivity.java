@@ -524,10 +524,10 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request codes 32, 33 and 34 return a car type price map, an offer list and a history
-		// record id; any other code or a result other than RESULT_OK is ignored.
+		// REQ_CARTYPE_PRICE, REQ_DISCOUNT_RADIO and REQ_PREMIUM_HISTORY return a car type price map,
+		// an offer list and a history record id; any other code or a result other than RESULT_OK is ignored.
 		switch (requestCode) {
-		case 32:
+		case REQ_CARTYPE_PRICE:
 			if (resultCode == RESULT_OK) {
 
 				@SuppressWarnings("unchecked")
@@ -568,7 +568,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 				LinkedDepreciation();
 			}
 			break;
-		case 33:
+		case REQ_DISCOUNT_RADIO:
 			if (resultCode == RESULT_OK) {
 				SerializableObject serializableObject = (SerializableObject) data
 						.getSerializableExtra("serializableObject");
@@ -607,7 +607,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 				carQuoteBasicInfoBean.setCarquoteoffersinfolist(list);
 			}
 			break;
-		case 34:
+		case REQ_PREMIUM_HISTORY:
 			if (resultCode == RESULT_OK) {
 				// Loads the chosen history record into the bean first, then refreshes the views
 				// from it, so the order matters.
@@ -2467,16 +2467,16 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 		case R.id.btn_history:
 			Intent itHistory = 
 					new Intent(context, CalculatePremiumHistoryActivity.class);
-			// Request codes 32, 33 and 34 tell the returned results apart: car price query,
-			// discount ratio and history.
-			startActivityForResult(itHistory, 34);
+			// REQ_CARTYPE_PRICE, REQ_DISCOUNT_RADIO and REQ_PREMIUM_HISTORY tell the returned results
+			// apart: car price query, discount ratio and history.
+			startActivityForResult(itHistory, REQ_PREMIUM_HISTORY);
 			break;
 		case R.id.btn_cartype_price_query:
 			Intent carTypePriceintent =new Intent(context, GGCarPriceQueryActivity.class);
 			// A risk type must already be selected, because its value code is read directly.
 			String riskCode = this.ll_one_ll_1_sp_1_selected.getValue_code();
 			carTypePriceintent.putExtra("riskCode", riskCode);
-			startActivityForResult(carTypePriceintent, 32);
+			startActivityForResult(carTypePriceintent, REQ_CARTYPE_PRICE);
 			break;
 		case R.id.ll_one_ll_13_btn_1: // 计算折扣系数 
 			Intent intent = new Intent(context, CalculateDiscountRatioActivity.class);
@@ -2484,7 +2484,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 			// types must be serializable.
 			intent.putExtra("carquoteoffers", (Serializable)carQuoteBasicInfoBean.getCarquoteoffersinfolist());
 			intent.putExtra("carquotegroupcontentsinfo", (Serializable)carQuoteGroupContentsInfoBeanList);
-			startActivityForResult(intent, 33);
+			startActivityForResult(intent, REQ_DISCOUNT_RADIO);
 			break;
 		case R.id.btn_cal_try:// 试算
 			this.hideKeyBoard();
@@ -3084,9 +3084,9 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 					if (StringUtil.isNullOrEmpty(carQuoteBasicInfoBean.getId())) {
 						//添加
 						Log.i("点击保存", "点击保存");
-						// 35 is sent before the upload work starts. Every outcome below sends 36,
-						// except result 2, which sends only 39.
-						handler.sendEmptyMessage(35);
+						// PROGRESS_SHOW is sent before the upload work starts. Every outcome below sends
+						// PROGRESS_DISMISS, except result 2, which sends only SCHEMENAME_EXIST.
+						handler.sendEmptyMessage(PROGRESS_SHOW);
 						carQuoteBasicInfoBean.setOperationType("2");
 						carQuoteBasicInfoBean.setDataSources("Android");
 						int result = carInsuranceQuote.addUploadData(carQuoteBasicInfoBean);
@@ -3100,24 +3100,24 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 									"SFA_CARQUOTE_RISK_CATEGORY",
 									"SFA_CARQUOTE_OFFERS_INFO" };
 							int sync = carInsuranceQuote.downloadCarQuoteTables(tables);
-							// If the download fails, 36 is still sent but no text message follows.
+							// If the download fails, PROGRESS_DISMISS is still sent but no text message follows.
 							if (sync == 0) {
-								handler.sendEmptyMessage(36);
+								handler.sendEmptyMessage(PROGRESS_DISMISS);
 								handler.sendMessage(handler.obtainMessage(
-										37, "保存成功"));
+										DIALOG_SHOW, "保存成功"));
 							} else {
-								handler.sendEmptyMessage(36);
+								handler.sendEmptyMessage(PROGRESS_DISMISS);
 							}
 						} else if (result == 2) {
-							handler.sendEmptyMessage(39);
+							handler.sendEmptyMessage(SCHEMENAME_EXIST);
 						} else {
-							handler.sendEmptyMessage(36);
+							handler.sendEmptyMessage(PROGRESS_DISMISS);
 							handler.sendMessage(handler.obtainMessage(
-									37, "保存失败"));
+									DIALOG_SHOW, "保存失败"));
 						}
 					} else {
 						//修改
-						handler.sendEmptyMessage(35);
+						handler.sendEmptyMessage(PROGRESS_SHOW);
 						String schemeName = ll_five_et_name.getText().toString();
 						// A blank name field keeps the scheme name already on the bean.
 						if(!StringUtil.isNullOrEmpty(schemeName))
@@ -3141,16 +3141,16 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 									"SFA_CARQUOTE_OFFERS_INFO" };
 							int sync = carInsuranceQuote.downloadCarQuoteTables(tables);
 							if (sync == 0) {
-								handler.sendEmptyMessage(36);
+								handler.sendEmptyMessage(PROGRESS_DISMISS);
 								handler.sendMessage(handler.obtainMessage(
-										37, "修改成功"));
+										DIALOG_SHOW, "修改成功"));
 							} else {
-								handler.sendEmptyMessage(36);
+								handler.sendEmptyMessage(PROGRESS_DISMISS);
 							}
 						} else {
-							handler.sendEmptyMessage(36);
+							handler.sendEmptyMessage(PROGRESS_DISMISS);
 							handler.sendMessage(handler.obtainMessage(
-									37, "修改失败"));
+									DIALOG_SHOW, "修改失败"));
 						}
 					}
 				}
@@ -3194,7 +3194,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 									carQuoteRiskCategoryManager.delete("basicinfoid=?", new String[]{id});
 								}
 
-								handler.sendEmptyMessage(35);
+								handler.sendEmptyMessage(PROGRESS_SHOW);
 								carQuoteBasicInfoBean.setOperationType("2");
 								carQuoteBasicInfoBean.setDataSources("Android");
 								// The force variant is used because the user chose to overwrite
@@ -3205,14 +3205,14 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 									String[] tables = new String[]{"SFA_CARQUOTE_BASIC_INFO","SFA_CARQUOTE_RISK_CATEGORY","SFA_CARQUOTE_OFFERS_INFO"};
 									result = carInsuranceQuote.downloadCarQuoteTables(tables);
 									if(result == 0){
-										handler.sendEmptyMessage(36);
-										handler.sendMessage(handler.obtainMessage(37, "保存成功"));
+										handler.sendEmptyMessage(PROGRESS_DISMISS);
+										handler.sendMessage(handler.obtainMessage(DIALOG_SHOW, "保存成功"));
 									}else{
-										handler.sendEmptyMessage(36);
+										handler.sendEmptyMessage(PROGRESS_DISMISS);
 									}
 								}else{
-									handler.sendEmptyMessage(36);
-									handler.sendMessage(handler.obtainMessage(37, "保存失败"));
+									handler.sendEmptyMessage(PROGRESS_DISMISS);
+									handler.sendMessage(handler.obtainMessage(DIALOG_SHOW, "保存失败"));
 								}
 								
 							};
@@ -3223,7 +3223,7 @@ public class CalculatePremiumActivity extends Activity implements View.OnClickLi
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						//修改方案名称
-						handler.sendEmptyMessage(36);
+						handler.sendEmptyMessage(PROGRESS_DISMISS);
 					}
 				});
 	}
