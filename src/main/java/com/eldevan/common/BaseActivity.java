@@ -47,7 +47,7 @@ public class BaseActivity extends Activity {
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				// 判断是否有浮框数据,如果没有需要重新获取新浮框数据
-				if (!show_float_flage && user_flage == 1) {
+				if (!show_float_flage && user_flage == Constants.USERBEAN.CAI_FLAG) {
 					// 启动服务获取浮框数据
 					startService(new Intent(getApplicationContext(),
 							ContentService.class));

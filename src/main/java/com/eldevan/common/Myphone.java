@@ -87,7 +87,7 @@ public class Myphone {
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
-				if (user_flage == 2) {
+				if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
 					new Plugins().toCustomInsure(c, userType + "", userid,
 							licenseno, "0", "EM2", "Y", shou_id,
 							shou_name, Constants.CHAJIAN_FLAGE, null);
@@ -126,7 +126,7 @@ public class Myphone {
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
-				if (user_flage == 2) {
+				if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
 					new Plugins().toCustomInsure(c, userType + "", userid,
 							licenseno, "0", "EM2", "Y", shou_id,
 							shou_name, Constants.CHAJIAN_FLAGE, oppoId);
@@ -170,7 +170,7 @@ public class Myphone {
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
-				if (user_flage == 2) {
+				if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
 					new Plugins().toCustomInsure(c, userType + "", userid,
 							licenseno, "0", SystemFlag, "Y", shou_id,
 							shou_name, Constants.CHAJIAN_FLAGE, oppoId);

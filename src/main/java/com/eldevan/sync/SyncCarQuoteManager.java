@@ -1205,7 +1205,7 @@ public class SyncCarQuoteManager {
 		String password = sp.getString("password", null);// 获取登录用户密码
 		int user_flag = sp.getInt("userFlag", 0);
 		String shou_id = null;
-		if (user_flag == 2) {
+		if (user_flag == Constants.USERBEAN.SHOU_FLAG) {
 			shou_id = sp.getString("userShouId", null);
 		}
 
@@ -1511,7 +1511,7 @@ public class SyncCarQuoteManager {
 		String password = sp.getString("password", null);// 获取登录用户密码
 		int user_flag = sp.getInt("userFlag", 0);
 		String shou_id = null;
-		if (user_flag == 2) {
+		if (user_flag == Constants.USERBEAN.SHOU_FLAG) {
 			shou_id = sp.getString("userShouId", null);
 		}
 
@@ -1886,7 +1886,7 @@ public class SyncCarQuoteManager {
 		String password = sp.getString("password", null);// 获取登录用户密码
 		int user_flag = sp.getInt("userFlag", 0);
 		String shou_id = "";
-		if (user_flag == 2) {
+		if (user_flag == Constants.USERBEAN.SHOU_FLAG) {
 			shou_id = sp.getString("userShouId", "");
 		}
 

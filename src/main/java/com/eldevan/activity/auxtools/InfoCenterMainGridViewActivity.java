@@ -161,17 +161,17 @@ public class InfoCenterMainGridViewActivity extends BaseActivity {
 		userType = sp.getInt("user_type", 0);// 用户级别
 		GridView gridview = (GridView) findViewById(R.id.GridView);
 
-		// Both branches build the same lists, so only user_flage changes the grid. A flag of 2
+		// Both branches build the same lists, so only user_flage changes the grid. A flag of SHOU_FLAG
 		// drops 25 and 34 and gives 8 tiles; any other value, including the default 0 when the
 		// preference is missing, gives 10.
 		if (Constants.STATUS_VER == Constants.STATUS_VER_FG) {
-			if (user_flage == 2) {
+			if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
 				list1 = Arrays.asList(27, 28, 29, 30, 31, 33, 35, 41);// 业务员权限
 			} else {
 				list1 = Arrays.asList(25, 27, 28, 29, 30, 31, 33, 34, 35, 41);// 分公司版（需要辅助功能）
 			}
 		} else {
-			if (user_flage == 2) {
+			if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
 				list1 = Arrays.asList(27, 28, 29, 30, 31, 33, 35, 41);// 业务员权限
 			} else {
 				list1 = Arrays.asList(25, 27, 28, 29, 30, 31, 33, 34, 35, 41);// 普通版

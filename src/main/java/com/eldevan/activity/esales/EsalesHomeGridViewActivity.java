@@ -66,7 +66,7 @@ public class EsalesHomeGridViewActivity extends BaseActivity {
         MyActivityManager.getInstance().addActivity(this);
         context = this;
         // Each value falls back to a default when it is missing: the strings fall back to null,
-        // and both flags fall back to 1. So a user with no stored userFlag takes the non-2 branch.
+        // and both flags fall back to 1. So a user with no stored userFlag takes the non-SHOU_FLAG branch.
         SharedPreferences sp = getSharedPreferences("UserPrefs", 0);
         // 获取登录者的userid
         userid = sp.getString("userId", null);
@@ -85,16 +85,16 @@ public class EsalesHomeGridViewActivity extends BaseActivity {
         // here.
         new DBManager(this);
         // Tile 24 (快速报价) is only offered when STATUS_VER is not STATUS_VER_FG. In both branches,
-        // user_flage 2 drops tile 20. Every id put in list1 needs a matching case both in the
+        // user_flage SHOU_FLAG drops tile 20. Every id put in list1 needs a matching case both in the
         // image/text switch below and in the click switch.
         if(Constants.STATUS_VER == Constants.STATUS_VER_FG){
-            if (user_flage == 2) {
+            if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                 list1 = Arrays.asList(16, 17, 18, 19, 21, 22, 23,36,39);//网销时没有投保建议书
             } else {
                 list1 = Arrays.asList(16, 17, 18, 19,20 ,21, 22, 23,36,39);
             }
         }else {
-            if (user_flage == 2) {
+            if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                 list1 = Arrays.asList(16, 17, 18, 19, 21, 22, 23,24,36,39);//网销时没有投保建议书
             } else {
                 list1 = Arrays.asList(16, 17, 18, 19,20 ,21, 22, 23,24,36,39);
@@ -103,7 +103,7 @@ public class EsalesHomeGridViewActivity extends BaseActivity {
 
         // Picks the grid background from the tile count: 6 or fewer tiles use boxes_home_top, 7 to
         // 9 use boxes_home_9, and 10 or more use boxes_home_9_bak. For example, the STATUS_VER_FG
-        // list for user_flage 2 has 9 entries and gets boxes_home_9, while the other lists have 10
+        // list for user_flage SHOU_FLAG has 9 entries and gets boxes_home_9, while the other lists have 10
         // or 11 entries and get boxes_home_9_bak.
         if (list1.size() <= 6) {
             gridview.setBackground(getResources().getDrawable(R.drawable.boxes_home_top));
@@ -234,10 +234,10 @@ public class EsalesHomeGridViewActivity extends BaseActivity {
                         // 电子投保
                         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         CommonUtil.SaveLog("记录点击电子投保按钮的时间为：", sf.format(new Date()));
-                        // user_flage 2 uses the overload that also takes shou_id and shou_name.
+                        // user_flage SHOU_FLAG uses the overload that also takes shou_id and shou_name.
                         // Every other flag calls the shorter form without them. The same split is
                         // used for tiles 22 and 23.
-                        if (user_flage == 2) {
+                        if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                             new Plugins().toCustomInsure(EsalesHomeGridViewActivity.this, userType + "", userid, "", "0", "EM2", "N", shou_id, shou_name, Constants.CHAJIAN_FLAGE, null);
                         } else {
                             new Plugins().toCustomInsure(EsalesHomeGridViewActivity.this, userType + "", userid, "", "0", "EM2", "N", Constants.CHAJIAN_FLAGE, null);
@@ -245,7 +245,7 @@ public class EsalesHomeGridViewActivity extends BaseActivity {
                         break;
                     case 22:
                         // 试算单查询
-                        if (user_flage == 2) {
+                        if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                             new Plugins().toCustomInsureCont(EsalesHomeGridViewActivity.this, userType + "", userid, "", "0", "N", shou_id, shou_name, Constants.CHAJIAN_FLAGE, "EM2");
                         } else {
                             new Plugins().toCustomInsureCont(EsalesHomeGridViewActivity.this, userType + "", userid, "", "0", "N", Constants.CHAJIAN_FLAGE, "EM2");
@@ -253,7 +253,7 @@ public class EsalesHomeGridViewActivity extends BaseActivity {
                         break;
                     case 23:
                         // 缴费查询
-                        if (user_flage == 2) {
+                        if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                             new Plugins().toCustomInsurePay(EsalesHomeGridViewActivity.this, userType + "", userid, "", "0", "N", shou_id, shou_name, Constants.CHAJIAN_FLAGE, "EM2");
                         } else {
                             new Plugins().toCustomInsurePay(EsalesHomeGridViewActivity.this, userType + "", userid, "", "0", "N", Constants.CHAJIAN_FLAGE, "EM2");

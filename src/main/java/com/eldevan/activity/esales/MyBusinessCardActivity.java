@@ -89,9 +89,9 @@ public class MyBusinessCardActivity extends BaseActivity {
 				finish();
 			}
 		});
-		// userFlag 2 loads the card by "userShouId". Every other flag uses "userId" and leaves
+		// userFlag SHOU_FLAG loads the card by "userShouId". Every other flag uses "userId" and leaves
 		// agentId empty.
-		if(user_flage ==2){
+		if(user_flage ==Constants.USERBEAN.SHOU_FLAG){
 			agentId = sp.getString("userShouId", null);
 			
 			//根据条件查询相应数据

@@ -41,9 +41,9 @@ public class MyBusinessCardUpdateActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.esales_my_business_card_update);
 		MyActivityManager.getInstance().addActivity(this);
-		// 与名片展示界面相同：userFlag为2时按userShouId取名片，否则按userId
+		// 与名片展示界面相同：userFlag为SHOU_FLAG时按userShouId取名片，否则按userId
 		SharedPreferences sp = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
-		String key = sp.getInt("userFlag", 0) == 2 ? sp.getString("userShouId", null) : sp.getString("userId", null);
+		String key = sp.getInt("userFlag", 0) == Constants.USERBEAN.SHOU_FLAG ? sp.getString("userShouId", null) : sp.getString("userId", null);
 		sc_dbm = new SalesmenCardManager(this);
 		entity = key == null ? null : sc_dbm.findByPrimaryKey(key);
 

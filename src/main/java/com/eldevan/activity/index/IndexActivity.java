@@ -197,10 +197,10 @@ public class IndexActivity extends BaseActivity {
         userType = sp.getInt("user_type", 0);
         boolean show_float_flage = sp.getBoolean("hava_msg", false);
         boolean isshow = sp.getBoolean("is_show", true);
-        // The floating message window opens only for userFlag 1, when a message is pending
+        // The floating message window opens only for userFlag CAI_FLAG, when a message is pending
         // ("hava_msg") and "is_show" is false. The same test runs again in onStart and on
         // ACTION_REFRESH_FLOAT.
-        if (show_float_flage && !isshow && user_flage == 1)
+        if (show_float_flage && !isshow && user_flage == Constants.USERBEAN.CAI_FLAG)
             startActivity(new Intent(IndexActivity.this, DialogWindows.class));
 
 
@@ -208,9 +208,9 @@ public class IndexActivity extends BaseActivity {
 
         String loginID_baidutuisong;
 
-        // The ID bound to push messages depends on the role. For userFlag 2 it is "userShouId",
+        // The ID bound to push messages depends on the role. For userFlag SHOU_FLAG it is "userShouId",
         // otherwise "userId". Either can be an empty string if the key is not stored.
-        if (user_flage == 2) {
+        if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
             //代理人
             loginID_baidutuisong = sp.getString("userShouId", "");
         } else {
@@ -309,14 +309,14 @@ public class IndexActivity extends BaseActivity {
         // throw an ArrayIndexOutOfBoundsException.
         if (Constants.STATUS_VER == Constants.STATUS_VER_FG) {
             //专属版代理人 和 负责人
-            if (user_flage == 2) {
+            if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                 list = new ArrayList<Integer>(Arrays.asList(10, 15, 1, 21, 2, 3, 39, 22));
 
             } else {
                 list = new ArrayList<Integer>(Arrays.asList(10, 15, 1, 39, 21, 23, 2, 3, 4));
             }
         } else {
-            if (user_flage == 2) {
+            if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                 list = new ArrayList<Integer>(Arrays.asList(10, 15, 1, 38, 21, 2, 3, 39));
             } else {
                 list = new ArrayList<Integer>(Arrays.asList(10, 15, 1, 39, 24, 21, 2, 3, 4));
@@ -407,8 +407,8 @@ public class IndexActivity extends BaseActivity {
                         public void onClick(View v) {
                             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             CommonUtil.SaveLog("记录点击电子投保按钮的时间为：", sf.format(new Date()));
-                            if (user_flage == 2) {
-                                // The userFlag 2 path also passes the shou ID and name. The other
+                            if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
+                                // The userFlag SHOU_FLAG path also passes the shou ID and name. The other
                                 // path uses the overload without them.
                                 new Plugins().toCustomInsure(context, userType + "", userid, "", "0", "EM2", "N", shou_id,
                                         shou_name, Constants.CHAJIAN_FLAGE, null);
@@ -426,7 +426,7 @@ public class IndexActivity extends BaseActivity {
                     list11.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (user_flage == 2) {
+                            if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                                 new Plugins().toCustomInsureCont(context, userType + "", userid, "", "0", "N", shou_id,
                                         shou_name, Constants.CHAJIAN_FLAGE, "EM2");
                             } else {
@@ -444,7 +444,7 @@ public class IndexActivity extends BaseActivity {
                     list11.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (user_flage == 2) {
+                            if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
                                 new Plugins().toCustomInsurePay(context, userType + "", userid, "", "0", "N", shou_id,
                                         shou_name, Constants.CHAJIAN_FLAGE, "EM2");
                             } else {
@@ -571,9 +571,9 @@ public class IndexActivity extends BaseActivity {
         shou_id = sp.getString("userShouId", null);
         shou_name = sp.getString("userShouName", null);
         // If the IDs needed for the role are missing, the login screen is started. This activity
-        // still goes on initialising and stays in the back stack. With userFlag 2, either the shou
+        // still goes on initialising and stays in the back stack. With userFlag SHOU_FLAG, either the shou
         // ID or the user ID is enough.
-        if (user_flage == 2) {
+        if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
             if ((shou_id == null || shou_id.equals("")) && (userid == null || userid.equals(""))) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
@@ -599,10 +599,10 @@ public class IndexActivity extends BaseActivity {
     private void initView() {
         roll_textview = (TextView) findViewById(R.id.roll_msg);
         // A missing or empty "roll_msg" becomes "". The banner row rl2 is shown only when there is
-        // text and the role is not userFlag 2.
+        // text and the role is not userFlag SHOU_FLAG.
         show_msg = StringUtil.isNullOrEmpty(sp.getString("roll_msg", "")) ? "" : sp.getString("roll_msg", "");
         roll_textview.setText(show_msg);
-        if (!"".equals(show_msg) && user_flage != 2) {
+        if (!"".equals(show_msg) && user_flage != Constants.USERBEAN.SHOU_FLAG) {
             findViewById(R.id.rl2).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.rl2).setVisibility(View.GONE);
@@ -1363,7 +1363,7 @@ public class IndexActivity extends BaseActivity {
                         .equals(action)) {
                     boolean show_float_flage = sp.getBoolean("hava_msg", false);
                     boolean isshow = sp.getBoolean("is_show", true);
-                    if (show_float_flage && !isshow && user_flage == 1)
+                    if (show_float_flage && !isshow && user_flage == Constants.USERBEAN.CAI_FLAG)
                         startActivity(new Intent(IndexActivity.this,
                                 DialogWindows.class));
                 }
@@ -1397,7 +1397,7 @@ public class IndexActivity extends BaseActivity {
         regReceiver();
         boolean show_float_flage = sp.getBoolean("hava_msg", false);
         boolean isshow = sp.getBoolean("is_show", true);
-        if (show_float_flage && !isshow && user_flage == 1)
+        if (show_float_flage && !isshow && user_flage == Constants.USERBEAN.CAI_FLAG)
             startActivity(new Intent(IndexActivity.this, DialogWindows.class));
         super.onStart();
     }

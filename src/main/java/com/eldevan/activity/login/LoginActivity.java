@@ -618,7 +618,7 @@ public class LoginActivity extends Activity {
 		et_userId.setText(sp.getString("userId", null));
 		et_password.setText(sp.getString("password", null));
 		et_shouuserId.setText(sp.getString("userShouId", null));
-		if (sp.getInt("userFlag", 1) == 1) {
+		if (sp.getInt("userFlag", 1) == Constants.USERBEAN.CAI_FLAG) {
 			radio0.setChecked(true);
 		} else {
 			radio1.setChecked(true);

@@ -123,9 +123,9 @@ public class Activity_activity extends BaseActivity implements View.OnTouchListe
 			// 用户工号
 			String salesmenNo = sp.getString("userId", "");
 			String lifeAgentID = sp.getString("userShouId", "");
-			// With userFlag 1 the lifeAgentID parameter is sent empty instead of the stored
+			// With userFlag CAI_FLAG the lifeAgentID parameter is sent empty instead of the stored
 			// userShouId.
-			if (sp.getInt("userFlag", 0) == 1) {
+			if (sp.getInt("userFlag", 0) == Constants.USERBEAN.CAI_FLAG) {
 				lifeAgentID = "";
 			}
 

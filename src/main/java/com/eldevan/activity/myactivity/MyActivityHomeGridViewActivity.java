@@ -57,13 +57,13 @@ public class MyActivityHomeGridViewActivity extends BaseActivity{
 		GridView gridview = (GridView) findViewById(R.id.GridView);
 		new DBManager(this);
 		if(Constants.STATUS_VER==Constants.STATUS_VER_FG){
-			if(user_flage==2){
+			if(user_flage==Constants.USERBEAN.SHOU_FLAG){
 				list1=Arrays.asList(10,13,15,37,40);
 			}else{
 				list1=Arrays.asList(8,9,10,11,12,13,14,15,37,40);
 			}
 		}else{
-			if(user_flage==2){
+			if(user_flage==Constants.USERBEAN.SHOU_FLAG){
 				list1=Arrays.asList(10,13,15,37,40);
 			}else{
 				list1=Arrays.asList(8,9,10,11,12,13,14,15,37,40);

@@ -95,7 +95,7 @@ public class Newhtml7_Electronic_insurance_Activity extends Activity {
 			USERID = sp.getString("userId", "");
 			user_flage = sp.getInt("userFlag", 1);
 			user_Type = sp.getInt("user_type", 1);
-			if (user_flage == 2) {
+			if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
 				shou_id = sp.getString("userShouId", "");
 			} else {
 				shou_id = "";

@@ -164,9 +164,9 @@ public class RenewalCarInsureDetailsActivity extends BaseActivity{
 					alert.show();
 					
 				}else{
-					// A user flag of 2 also passes the stored shou id and name to the plugin;
+					// A user flag of SHOU_FLAG also passes the stored shou id and name to the plugin;
 					// every other flag uses the shorter call without them.
-					if(user_flage==2){
+					if(user_flage==Constants.USERBEAN.SHOU_FLAG){
 						new Plugins().toCustomInsure(RenewalCarInsureDetailsActivity.this,userType+"", userid,licenseno,"0","EM2","Y",shou_id,shou_name,Constants.CHAJIAN_FLAGE,null);
 					}else{
 						new Plugins().toCustomInsure(RenewalCarInsureDetailsActivity.this,userType+"", userid,licenseno,"0","EM2","Y",Constants.CHAJIAN_FLAGE,null);

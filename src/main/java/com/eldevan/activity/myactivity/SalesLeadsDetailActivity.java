@@ -175,10 +175,10 @@ public class SalesLeadsDetailActivity extends BaseActivity {
 					alert.show();
 
 				} else {
-					// When userFlag is 2, the collecting agent's id and name from preferences are
+					// When userFlag is SHOU_FLAG, the collecting agent's id and name from preferences are
 					// passed as extra arguments. Every other flag value uses the overload without
 					// them.
-					if (user_flage == 2) {
+					if (user_flage == Constants.USERBEAN.SHOU_FLAG) {
 						new Plugins().toCustomInsure(SalesLeadsDetailActivity.this, userType + "", userid, licenseno,
 								"0", "EM2", "N", shou_id, shou_name, Constants.CHAJIAN_FLAGE, null);
 					} else {

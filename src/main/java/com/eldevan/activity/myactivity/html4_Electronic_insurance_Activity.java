@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.eldevan.R;
 import com.eldevan.common.BaseActivity;
+import com.eldevan.common.Constants;
 import com.eldevan.common.MyActivityManager;
 import com.eldevan.common.Myphone;
 
@@ -114,7 +115,7 @@ public class html4_Electronic_insurance_Activity extends BaseActivity {
 		// 设置了 eldevan.backend（后端替身）时用它，否则用原地址
 		String base = System.getProperty("eldevan.backend") == null ? "https://m.egogoal.com/insurance/insuranceEntrance.action"
 				: com.eldevan.common.Constants.Html_Url.YIGOUGOU;
-		if (user_flage == 1) {
+		if (user_flage == Constants.USERBEAN.CAI_FLAG) {
 			mywebview.loadUrl(base + "?userId=" + USERID + "&salesmenNo=&userType=1&sysId=GSC");
 		} else {
 			mywebview.loadUrl(base + "?userId=" + shou_id + "&salesmenNo=" + USERID + "&userType=2&sysId=GSC");
