@@ -1462,36 +1462,36 @@ public class CustomInsureStep5 extends BaseActivity {
 				customInfo.setPolicyNoBS(jsonInfo.optString("PolicyNo"));
 				JSONArray array = jsonInfo.optJSONArray("CarInfo");
 
-				String isbean = jsonInfo.optString("carOwnerIDStartDate");
-				String isbeis = jsonInfo.optString("carOwnerIDEndDate");
+				String carOwnerIdStartDate = jsonInfo.optString("carOwnerIDStartDate");
+				String carOwnerIdEndDate = jsonInfo.optString("carOwnerIDEndDate");
 
-				String isbii = jsonInfo.optString("insuredIDStartDate");
-				String isbib = jsonInfo.optString("insuredIDEndDate");
+				String insuredIdStartDate = jsonInfo.optString("insuredIDStartDate");
+				String insuredIdEndDate = jsonInfo.optString("insuredIDEndDate");
 
-				String isbai = jsonInfo.optString("appliIDStartDate");
-				String isbae = jsonInfo.optString("appliIDEndDate");
+				String appliIdStartDate = jsonInfo.optString("appliIDStartDate");
+				String appliIdEndDate = jsonInfo.optString("appliIDEndDate");
 
-				if (!TextUtils.isEmpty(isbean)) {
-					customInfo.setCarOwnerIDStartDate(isbean);
+				if (!TextUtils.isEmpty(carOwnerIdStartDate)) {
+					customInfo.setCarOwnerIDStartDate(carOwnerIdStartDate);
 				}
 
-				if (!TextUtils.isEmpty(isbeis)) {
-					customInfo.setCarOwnerIDEndDate(isbeis);
+				if (!TextUtils.isEmpty(carOwnerIdEndDate)) {
+					customInfo.setCarOwnerIDEndDate(carOwnerIdEndDate);
 				}
 
-				if (!TextUtils.isEmpty(isbii)) {
-					customInfo.setInsuredIDStartDate(isbii);
+				if (!TextUtils.isEmpty(insuredIdStartDate)) {
+					customInfo.setInsuredIDStartDate(insuredIdStartDate);
 				}
-				if (!TextUtils.isEmpty(isbib)) {
-					customInfo.setInsuredIDEndDate(isbib);
-				}
-
-				if (!TextUtils.isEmpty(isbai)) {
-					customInfo.setAppliIDStartDate(isbai);
+				if (!TextUtils.isEmpty(insuredIdEndDate)) {
+					customInfo.setInsuredIDEndDate(insuredIdEndDate);
 				}
 
-				if (!TextUtils.isEmpty(isbae)) {
-					customInfo.setAppliIDEndDate(isbae);
+				if (!TextUtils.isEmpty(appliIdStartDate)) {
+					customInfo.setAppliIDStartDate(appliIdStartDate);
+				}
+
+				if (!TextUtils.isEmpty(appliIdEndDate)) {
+					customInfo.setAppliIDEndDate(appliIdEndDate);
 				}
 
 				int length = 0;
