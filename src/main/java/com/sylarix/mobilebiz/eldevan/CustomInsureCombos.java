@@ -42,7 +42,7 @@ public class CustomInsureCombos extends BaseActivity  implements AdapterView.OnI
 	private View [] children;
 	// 套餐编号
 	private String CombosSerialNo;
-	private View acbuwaPage;
+	private View itemKindPage;
 	// 套餐选择
 	private int index;
 	private String[] combos;
@@ -86,20 +86,20 @@ public class CustomInsureCombos extends BaseActivity  implements AdapterView.OnI
 		// 初始化PrpdKindList
 		this.prpdKindList = CustomInsureCombos.combosList.get(0).getRiskList();
 		this.scrollView = (MenuHorizontalScrollView) findViewById(R.id.mScrollView);
-		acbuwaPage = inflater.inflate(R.layout.custom_insure_combos_list, null);
-		this.listViewItemkind = (ListView) acbuwaPage.findViewById(R.id.list_tile);
+		itemKindPage = inflater.inflate(R.layout.custom_insure_combos_list, null);
+		this.listViewItemkind = (ListView) itemKindPage.findViewById(R.id.list_tile);
 		this.adapterBuss = new CustomInsurePremAdapter(this);
 		this.listViewItemkind.setAdapter(this.adapterBuss);
 		this.adapterBuss.setData(combosList.get(0).getRiskList());
 		this.adapterBuss.notifyDataSetChanged();
-		acbuwaPage.findViewById(R.id.titleBack).setOnClickListener(new View.OnClickListener() {
+		itemKindPage.findViewById(R.id.titleBack).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				scrollView.clickMenuBtn();
 			}
 		});
-		acbuwaPage.findViewById(R.id.titleSave).setOnClickListener(new View.OnClickListener() {
+		itemKindPage.findViewById(R.id.titleSave).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -113,9 +113,9 @@ public class CustomInsureCombos extends BaseActivity  implements AdapterView.OnI
 		// 隐藏左边
 		View leftView = new View(this);
 		leftView.setBackgroundColor(Color.TRANSPARENT);
-		children = new View[] { leftView, acbuwaPage };// 右边view
-		scrollView.initViews(children, new SizeCallBackForMenu((Button) acbuwaPage.findViewById(R.id.titleBack)), findViewById(R.id.layout));
-		scrollView.setMenuBtn((Button) acbuwaPage.findViewById(R.id.titleBack));
+		children = new View[] { leftView, itemKindPage };// 右边view
+		scrollView.initViews(children, new SizeCallBackForMenu((Button) itemKindPage.findViewById(R.id.titleBack)), findViewById(R.id.layout));
+		scrollView.setMenuBtn((Button) itemKindPage.findViewById(R.id.titleBack));
 		scrollView.clickMenuBtn();
 	}
 	
