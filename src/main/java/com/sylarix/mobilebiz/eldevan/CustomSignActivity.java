@@ -194,7 +194,7 @@ public class CustomSignActivity extends BaseActivity {
 		upLoadPDF_bt = (Button) findViewById(R.id.upLoadPDF_bt);
 		upLoadPDF_bt.setOnClickListener(upLoad);
 		
-		// Uploading stays disabled until isCanUpload() sees every page marked signed.
+		// Uploading stays disabled until updateUploadButton() sees every page marked signed.
 		upLoadPDF_bt.setEnabled(false);
 		
 		isShowMsg1 = false;
@@ -411,7 +411,7 @@ public class CustomSignActivity extends BaseActivity {
 					CheckBox checkBox =(CheckBox) page.viewGroup.getChildAt(0);
 					checkBox.setChecked(true);
 				
-					isCanUpload();
+					updateUploadButton();
 				}else{
 					Notice.alert(this, tags.get("RET_MSG"));
 				}
@@ -423,7 +423,7 @@ public class CustomSignActivity extends BaseActivity {
 		 * The button is enabled only when every page is marked signed. Pages that need no
 		 * signature are marked signed when clicked.
 		 */
-		private void isCanUpload(){
+		private void updateUploadButton(){
 			//全部签名后才能上传
 			boolean canUpload =true;
 			for(int i=0;i<signPages.size();i++){
@@ -687,7 +687,7 @@ public class CustomSignActivity extends BaseActivity {
 							CheckBox checkBox = (CheckBox) page.viewGroup
 									.getChildAt(0);
 							checkBox.setChecked(true);
-							isCanUpload();
+							updateUploadButton();
 							Notice.alert(context, "当前机构（险种）不需要签名"+page.name+"！");
 							return;
 						}
@@ -702,7 +702,7 @@ public class CustomSignActivity extends BaseActivity {
 							CheckBox checkBox = (CheckBox) page.viewGroup
 									.getChildAt(0);
 							checkBox.setChecked(true);
-							isCanUpload();
+							updateUploadButton();
 							Notice.alert(context, "当前机构（险种）不需要签名"+page.name+"！");
 							return;
 						}
@@ -717,7 +717,7 @@ public class CustomSignActivity extends BaseActivity {
 							CheckBox checkBox = (CheckBox) page.viewGroup
 									.getChildAt(0);
 							checkBox.setChecked(true);
-							isCanUpload();
+							updateUploadButton();
 							Notice.alert(context, "当前机构（险种）不需要签名"+page.name+"！");
 							return;
 						}
@@ -868,9 +868,9 @@ public class CustomSignActivity extends BaseActivity {
 					fileAll.mkdirs();
 				}
 				File[] subFile = fileAll.listFiles();
-				for (int iFileLength = 0; iFileLength < subFile.length; iFileLength++) {
-					if (!subFile[iFileLength].isDirectory()) {
-						String filename = subFile[iFileLength].getName();
+				for (int i = 0; i < subFile.length; i++) {
+					if (!subFile[i].isDirectory()) {
+						String filename = subFile[i].getName();
 						if (filename.trim().contains(type)) {
 							filePathUrl = filePath + filename;
 						}
