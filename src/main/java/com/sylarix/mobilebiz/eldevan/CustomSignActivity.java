@@ -839,11 +839,11 @@ public class CustomSignActivity extends BaseActivity {
 
 			String pathPDF = "";
 			if (path.contains("TBD_")) {
-				pathPDF = fileFDF("TBD_");
+				pathPDF = filePDF("TBD_");
 			} else if (path.contains("GZD_")) {
-				pathPDF = fileFDF("GZD_");
+				pathPDF = filePDF("GZD_");
 			} else if (path.contains("MZD_")) {
-				pathPDF = fileFDF("MZD_");
+				pathPDF = filePDF("MZD_");
 			}
 			return pathPDF;
 		}
@@ -854,7 +854,7 @@ public class CustomSignActivity extends BaseActivity {
 		 * @param type
 		 * @return 最后一个匹配的文件路径，没有时为空串
 		 */
-		private String fileFDF(String type) {
+		private String filePDF(String type) {
 			// This builds the path from external storage directly, not from SDroot. When several
 			// files contain the type, the last one listed wins.
 			String filePath = Environment.getExternalStorageDirectory()
