@@ -87,14 +87,14 @@ public class BonusCoefficientActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		if(view == this.leftButton)
-			isConfirmBack();
+			confirmBack();
 	}
 
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean keyDown = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			isConfirmBack();
+			confirmBack();
 			keyDown = true;
 		} else {
 			keyDown = super.onKeyDown(keyCode, event);
@@ -106,7 +106,7 @@ public class BonusCoefficientActivity extends BaseActivity {
 	 * Any non-empty input counts as a change, even the prefilled server value, so backing out asks
 	 * for confirmation whenever the field has text.
 	 */
-	private void isConfirmBack(){
+	private void confirmBack(){
 		if(tjxs_tijiangxishutiaozheng.getText().toString()!=null&&!tjxs_tijiangxishutiaozheng.getText().toString().equals("")){
 			Notice.alert(this, "提奖系数已做了修改，请确认是否放弃修改？", "是", new DialogInterface.OnClickListener() {				
 				@Override
