@@ -271,7 +271,7 @@ class MobileServlet {
 		if ("RiskAndTax/QueryCombos".equals(call)) {
 			JSONArray combos = new JSONArray();
 			for (Object o : seed.getJSONArray("combos")) {
-				JSONObject c = (JSONObject) ((JSONObject) o).clone();
+				JSONObject c = ((JSONObject) o).clone();
 				c.put("CombosSerialNo", "CS" + backEnd.nextId());
 				combos.add(c);
 			}

@@ -79,7 +79,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException
     {
-        Dao dao = (Dao) this.daoMaps.get(clazz.getSimpleName());
+        Dao dao = this.daoMaps.get(clazz.getSimpleName());
         if (dao == null)
         {
             dao = super.getDao(clazz);

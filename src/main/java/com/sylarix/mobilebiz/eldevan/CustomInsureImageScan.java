@@ -122,7 +122,7 @@ public class CustomInsureImageScan extends BaseActivity {
 						}
 					} else {
 						Intent intent = new Intent(CustomInsureImageScan.this, CustomInsureImageView.class);
-						Image imageItem = (Image) adapter.getItem(position);
+						Image imageItem = adapter.getItem(position);
 						intent.putExtra("index", position);
 						intent.putExtra("title", imageItem.getDisplayName());
 						intent.putExtra("path", imageItem.getPath());
@@ -381,7 +381,7 @@ public class CustomInsureImageScan extends BaseActivity {
 					File file = FileUtils.createSdcardFile(zipFile);
 					List<File> files = new ArrayList<File>();
 					for (int i = 0; i < count; i++) {
-						Image imageItem = (Image) adapter.getItem(i);
+						Image imageItem = adapter.getItem(i);
 						files.add(new File(imageItem.getPath()));
 					}
 
@@ -488,7 +488,7 @@ public class CustomInsureImageScan extends BaseActivity {
 		if (adapter != null) {
 			int count = adapter.getCount() - 1;
 			for (int i = 0; i < count; i++) {
-				Image imageItem = (Image) adapter.getItem(i);
+				Image imageItem = adapter.getItem(i);
 				imageItem.delete(this);
 			}
 		}

@@ -212,7 +212,7 @@ public class CustomSignActivity extends BaseActivity {
 			// Request code 0 is the GetSignature call from preUpdateModel, and 1 is the
 			// ScanForEfileInfo call from the look listener.
 			if(requestCode==0){
-				JSONObject data = (JSONObject) result.getData();
+				JSONObject data = result.getData();
 				App_id = data.optString("App_id");
 				Ins_id = data.optString("Ins_id");
 				App_idtype = data.optString("App_idtype");
@@ -246,7 +246,7 @@ public class CustomSignActivity extends BaseActivity {
 					Notice.alert(this, result.getError());
 				}else{
 					try {
-						JSONObject data = (JSONObject) result.getData();
+						JSONObject data = result.getData();
 						// getJSONObject throws when "DownInfo" is absent, which ends in the JSON
 						// alert. An empty RET_URL means nothing has been signed yet.
 						String zipUrl = data.getJSONObject("DownInfo").optString("RET_URL");

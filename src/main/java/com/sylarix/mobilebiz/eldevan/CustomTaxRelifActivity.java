@@ -563,7 +563,7 @@ public class CustomTaxRelifActivity extends BaseActivity {
                             // key falls back to 5.
                             int PlatReqTypekey=5;
                             try {
-                                PlatReqTypekey= Integer.parseInt(((InputView)inputs.get(1)).getSelectView().getSelectedKey())+5;
+                                PlatReqTypekey= Integer.parseInt(inputs.get(1).getSelectView().getSelectedKey())+5;
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }

@@ -231,7 +231,7 @@ public class ActivationCardCustom extends LinearLayout {
 		Telephone = (InputView) findViewById(R.id.Telephone);
 		Mobile = (InputView) findViewById(R.id.Mobile);
 		Address = (InputView) findViewById(R.id.Address);
-		InsuDelete = (View) findViewById(R.id.InsuDelete);
+		InsuDelete = findViewById(R.id.InsuDelete);
 		InsuDelete.setOnClickListener(new OnClickListener() {
 
 			@Override
