@@ -28,9 +28,7 @@ public class EcifFieldCheck {
 
 		// On success the second argument carries the card number itself; on failure it carries the
 		// error text.
-		ValidateMessage resultMes = flag == true ? new ValidateMessage(true, idCard) : new ValidateMessage(false, "台湾身份证校验失败");
-
-		return resultMes;
+		return flag == true ? new ValidateMessage(true, idCard) : new ValidateMessage(false, "台湾身份证校验失败");
 	}
 
 	/**
@@ -212,8 +210,7 @@ public class EcifFieldCheck {
 		// Either the 15-digit or the 18-digit form is enough to pass.
 		boolean bResult = iv.isValidate15Idcard(card) || iv.isValidate18Idcard(card);
 
-		ValidateMessage resultMes = bResult == true ? new ValidateMessage(true, card.trim()) : new ValidateMessage(false, "校验失败");
-		return resultMes;
+		return bResult == true ? new ValidateMessage(true, card.trim()) : new ValidateMessage(false, "校验失败");
 	}
 
 	/**

@@ -77,8 +77,7 @@ public class Image {
         ContentResolver cr = ctx.getContentResolver();
         Cursor cursor = cr.query(Images.Media.EXTERNAL_CONTENT_URI, proj, 
                 Images.ImageColumns.DATA + " = ?", new String[]{path}, null);
-        Image img = parser(cursor);
-        return img;
+        return parser(cursor);
     }
 
     /**

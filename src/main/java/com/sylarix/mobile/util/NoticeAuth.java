@@ -146,18 +146,16 @@ public class NoticeAuth {
 		map.put("CarSerialNo", CarSerialNo);
 		map.put("CheckCodeBZ", imageBz.getText().toString().toUpperCase());
 		map.put("CheckCodeBus", imageBs.getText().toString().toUpperCase());
-		HttpClientResponse resp = HttpClient.getResponse(context,
+		return HttpClient.getResponse(context,
 				"RiskAndTax", "PremiumCaculateQueryFirst", map);
-		return resp;
 	}
 
 	public HttpClientResponse PremiumCaculateQuery() {
 		map.put("CheckCodeBZ", imageBz.getText().toString().toUpperCase());
 		map.put("CheckCodeBus", imageBs.getText().toString().toUpperCase());
 
-		HttpClientResponse resp = HttpClient.getResponse(context, "insure",
+		return HttpClient.getResponse(context, "insure",
 				"PremiumCaculateQuery", map);
-		return resp;
 	}
 
 	class AsyAuth extends AsyncTask<String, String, HttpClientResponse> {
@@ -165,9 +163,7 @@ public class NoticeAuth {
 		@Override
 		protected HttpClientResponse doInBackground(String... params) {
 
-			HttpClientResponse response = PremiumCaculateQueryFirst();
-
-			return response;
+			return PremiumCaculateQueryFirst();
 		}
 
 		@Override

@@ -525,8 +525,7 @@ public class CustomTimePicker extends EditText {
 	}
 
 	public String getTime() {
-		String time = this.getText().toString();
-		return time;
+		return this.getText().toString();
 	}
 
 	public void setTime(String time) {

@@ -259,8 +259,7 @@ public class TableView extends LinearLayout {
     Rect src = new Rect(0, 0, width, height);
     Rect dst = new Rect(0, 0, width, height);
     cv.drawBitmap(d, src, dst, newPaint);
-    BitmapDrawable bd1 = new BitmapDrawable(newbmp);
-    return bd1;
+    return new BitmapDrawable(newbmp);
   }
 
   @Override

@@ -441,8 +441,7 @@ public class CustomSignActivity extends BaseActivity {
 			protected String doInBackground(CustomSignActivity target,
 					String... params) {
 				ModelManager util = new ModelManager();
-				String res = util.updateModel(updateXml);
-				return res;
+				return util.updateModel(updateXml);
 			}
 
 			@Override

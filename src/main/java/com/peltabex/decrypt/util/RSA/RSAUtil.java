@@ -8,7 +8,6 @@ public class RSAUtil {
 	 * @throws Exception
 	 */
 	public static byte[] doDecrypt(byte[] encData) throws Exception {
-		byte[] originalData = RSACoder.decryptByPublicKey(encData, publicKey);
-		return originalData;
+		return RSACoder.decryptByPublicKey(encData, publicKey);
 	}
 }

@@ -9,8 +9,7 @@ public class RSAUtil {
 	 */
 	public static byte[] doEncrypt(String originalData) throws Exception {
 		byte[] data = originalData.getBytes();
-		byte[] encodedData = RSACoder.encryptByPublicKey(data, publicKey);
-		return encodedData;
+		return RSACoder.encryptByPublicKey(data, publicKey);
 	}
 
 }

@@ -2003,14 +2003,12 @@ public class CustomInfo {
 	public String[] getCodeString(){
 		// The positions are fixed: institution code, use nature, relation flag, TMK flag, car
 		// kind. Callers index into the array, so the order must be kept.
-		String [] codes = new String[]{ComCode, UseNatureCode, RelationFlag, TmkFlag, CarKindCode};
-		return codes;
+		return new String[]{ComCode, UseNatureCode, RelationFlag, TmkFlag, CarKindCode};
 	}
 	public String[] getCodeString1(){
 		// Same layout as getCodeString, but with positions 1 (use nature) and 4 (car kind) always
 		// blank.
-		String [] codes = new String[]{ComCode, "", RelationFlag, TmkFlag, ""};
-		return codes;
+		return new String[]{ComCode, "", RelationFlag, TmkFlag, ""};
 	}
 	public String getInsuredName() {
 		return InsuredName;
