@@ -115,8 +115,8 @@ public class EditTextActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any editor action, such as the keyboard's done key, takes the same path as the
-                // title bar's finish button (event 2).
-                handleTitleBarEvent(2);
+                // title bar's finish button (RIGHT_BUTTON).
+                handleTitleBarEvent(RIGHT_BUTTON);
                 return true;
             }
         });
@@ -151,7 +151,7 @@ public class EditTextActivity extends BaseActivity {
     @Override
     protected void handleTitleBarEvent(int event) {
         // 完成
-        if (event == 2 && !isRespond) {
+        if (event == RIGHT_BUTTON && !isRespond) {
             isRespond = true;
             String value = editText.getText().toString();
             //校验
@@ -188,7 +188,7 @@ public class EditTextActivity extends BaseActivity {
             // Back restores the original text before finishing, so validation is skipped and the
             // broadcast carries the unchanged value.
             editText.setText(text);
-            handleTitleBarEvent(2);
+            handleTitleBarEvent(RIGHT_BUTTON);
         }
         // Every key is consumed, including repeated back presses.
         return true;

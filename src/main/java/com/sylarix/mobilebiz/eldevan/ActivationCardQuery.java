@@ -329,8 +329,8 @@ public class ActivationCardQuery extends BaseActivity {
     @Override
     protected void handleTitleBarEvent(int buttonId) {
         super.handleTitleBarEvent(buttonId);
-        // 2: 标题栏右侧按钮
-        if (buttonId == 2) {
+        // 标题栏右侧按钮
+        if (buttonId == RIGHT_BUTTON) {
             Intent intent = new Intent(this, AcitvationCard.class);
             this.startActivity(intent);
         }

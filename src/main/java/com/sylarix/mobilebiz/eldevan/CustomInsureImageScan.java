@@ -502,7 +502,7 @@ public class CustomInsureImageScan extends BaseActivity {
 	@Override
 	protected void handleTitleBarEvent(int paramInt) {
 		super.handleTitleBarEvent(paramInt);
-		if (paramInt == 2) {
+		if (paramInt == RIGHT_BUTTON) {
 			upload();
 		}
 	}

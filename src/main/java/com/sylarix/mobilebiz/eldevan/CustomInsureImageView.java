@@ -219,14 +219,14 @@ public class CustomInsureImageView extends BaseActivity implements
 
 	@Override
 	protected void handleTitleBarEvent(int button) {
-		if (button == 2) {
+		if (button == RIGHT_BUTTON) {
 			// 删除
 			Intent intent = new Intent();
 			// -1 is sent back when the viewer was started without an "index".
 			intent.putExtra("index", getIntent().getIntExtra("index", -1));
 			setResult(Activity.RESULT_OK, intent);
 			finish();
-		} else if (button == 1) {
+		} else if (button == LEFT_BUTTON) {
 			setResult(Activity.RESULT_CANCELED);
 			finish();
 		}

@@ -998,7 +998,7 @@ public class CustomInsureStep6 extends BaseActivity {
 	protected void handleTitleBarEvent(int eventId) {
 		super.handleTitleBarEvent(eventId);
 
-		if (eventId == 2) {
+		if (eventId == RIGHT_BUTTON) {
 			if (popup != null && popup.isShowing()) {
 				popup.dismiss();
 				popup = null;

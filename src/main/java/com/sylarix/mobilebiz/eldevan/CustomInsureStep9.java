@@ -485,9 +485,9 @@ public class CustomInsureStep9 extends BaseActivity {
 	@Override
 	protected void handleTitleBarEvent(int paramInt) {
 		super.handleTitleBarEvent(paramInt);
-		// Title event 2 is the "完成" button, which returns to CustomApp.activity and clears the
+		// RIGHT_BUTTON is the "完成" button, which returns to CustomApp.activity and clears the
 		// activities above it.
-		if (paramInt == 2) {
+		if (paramInt == RIGHT_BUTTON) {
 			try {
 				Intent intent = new Intent();
 				intent.setClass(this, CustomApp.activity.getClass());

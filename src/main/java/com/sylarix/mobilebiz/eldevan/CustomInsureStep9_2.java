@@ -26,7 +26,7 @@ public class CustomInsureStep9_2 extends BaseActivity {
 	@Override
 	protected void handleTitleBarEvent(int paramInt) {
 		super.handleTitleBarEvent(paramInt);
-		if (paramInt == 2) {
+		if (paramInt == RIGHT_BUTTON) {
 			if (ValidateUtils.validate(this, new InputView[] {
 					name, sex, mobile})) {
 				Intent intent = getIntent();

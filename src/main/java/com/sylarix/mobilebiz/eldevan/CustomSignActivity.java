@@ -357,7 +357,7 @@ public class CustomSignActivity extends BaseActivity {
 		// from onCreate does not show that message.
 		isShowMsg1 = true;
 		switch(type){
-		case 2://下载模板
+		case RIGHT_BUTTON://下载模板
 			preUpdateModel();
 			break;
 		}

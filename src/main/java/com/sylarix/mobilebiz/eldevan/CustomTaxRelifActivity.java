@@ -973,9 +973,9 @@ public class CustomTaxRelifActivity extends BaseActivity {
 	protected void handleTitleBarEvent(int eventId) {
 		super.handleTitleBarEvent(eventId);
 		try {
-			// Event 2 is the "完成" title button. Only visible rows are validated and written to the
+			// RIGHT_BUTTON is the "完成" title button. Only visible rows are validated and written to the
 			// result JSON, but every row's text is cached through addTaxRelif.
-			if(eventId == 2) {
+			if(eventId == RIGHT_BUTTON) {
 				JSONObject jsonObject = new JSONObject();
 				int size = inputParams.size();
 				boolean flag = false;

@@ -87,13 +87,12 @@ public class NetworkList extends BaseListActivity {
 	
 	@Override
 	protected void handleTitleBarEvent(int button) {
-		// 2: area button, 3: property-insurance tab, 5: life-insurance tab
-		if(button == 2){
+		if(button == RIGHT_BUTTON){
 			// Manual choice: later company lists open the picker instead of jumping to the
 			// default.
 			comQueryAuto = false;
 			queryComList(REQ_PROVINCE, riskType == RISK_PROP ? "3" : "2");
-		}else if(button == 3){
+		}else if(button == GROUP_BUTTON_LEFT){
 			riskType = RISK_PROP;
 			if(networksProp != null){
 				rightButton.setText(curCom[0][1]);
@@ -105,7 +104,7 @@ public class NetworkList extends BaseListActivity {
 				comQueryAuto = true;
 				queryComList(REQ_PROVINCE, "3");
 			}
-		}else if(button == 5){
+		}else if(button == GROUP_BUTTON_RIGHT){
 			riskType = RISK_LIFE;
 			if(networksLife != null){
 				rightButton.setText(curCom[1][1]);
