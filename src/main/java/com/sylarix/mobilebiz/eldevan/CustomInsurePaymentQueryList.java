@@ -61,7 +61,7 @@ public class CustomInsurePaymentQueryList extends BaseActivity {
 
 		adapter = new TextArrayAdapterPay(this,
 				R.layout.custom_insure_payment_query_item);
-		adapter.setSelectMode(100,
+		adapter.setSelectMode(TextArrayAdapterPay.SELECT_MODE_CHECKBOX,
 				R.drawable.radio_unchecked,
 				R.drawable.radio_checked);
 

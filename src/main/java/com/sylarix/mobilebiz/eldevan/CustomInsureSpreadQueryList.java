@@ -61,7 +61,7 @@ public class CustomInsureSpreadQueryList extends BaseActivity {
 			toRecall.setOnClickListener(this);
 			adapter = new TextArrayAdapter(this,
 					R.layout.custom_insure_spread_query_item);
-			adapter.setSelectMode(101,
+			adapter.setSelectMode(TextArrayAdapter.SELECT_MODE_RADIOBOX,
 					R.drawable.radio_unchecked, R.drawable.radio_checked);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

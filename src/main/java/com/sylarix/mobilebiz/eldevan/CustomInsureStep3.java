@@ -35,9 +35,9 @@ public class CustomInsureStep3 extends BaseActivity
 		}
 		ListView listView = (ListView)findViewById(R.id.list_tile);
 		adapter = new TextArrayAdapter(this,R.layout.custom_insure_step3_item);
-		// Mode 101 is the same value treated as single-select in step 4, where only the first
+		// SELECT_MODE_RADIOBOX is the same value treated as single-select in step 4, where only the first
 		// selected position is used.
-		adapter.setSelectMode(101,R.drawable.radio_unchecked,R.drawable.radio_checked);		
+		adapter.setSelectMode(TextArrayAdapter.SELECT_MODE_RADIOBOX,R.drawable.radio_unchecked,R.drawable.radio_checked);		
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

@@ -42,7 +42,7 @@ public class CustomInsureStep4 extends BaseActivity
 		}
 		ListView listView = (ListView)findViewById(R.id.list_tile);
 		adapter = new TextArrayAdapter(this,R.layout.custom_insure_step4_item);
-		adapter.setSelectMode(101,R.drawable.radio_unchecked,R.drawable.radio_checked);
+		adapter.setSelectMode(TextArrayAdapter.SELECT_MODE_RADIOBOX,R.drawable.radio_unchecked,R.drawable.radio_checked);
 		// Eight columns are set for display, while each row carries 14 values. The extra values
 		// are read back by index in nextStep and afterWeakAsyncTask.
 		adapter.setColumNum(8);
@@ -89,12 +89,12 @@ public class CustomInsureStep4 extends BaseActivity
 			// with another risk code. A list of only "0507" or without any "0507" stays
 			// single-select.
 			if ((RiskCodes.contains("0507") && RiskCodes.size() == 1) || !RiskCodes.contains("0507") ){
-				adapter.setSelectMode(101,R.drawable.radio_unchecked,R.drawable.radio_checked);
+				adapter.setSelectMode(TextArrayAdapter.SELECT_MODE_RADIOBOX,R.drawable.radio_unchecked,R.drawable.radio_checked);
 			} else {
-				adapter.setSelectMode(100,R.drawable.radio_unchecked,R.drawable.radio_checked);
+				adapter.setSelectMode(TextArrayAdapter.SELECT_MODE_CHECKBOX,R.drawable.radio_unchecked,R.drawable.radio_checked);
 			}
 		} else {
-			adapter.setSelectMode(101,R.drawable.radio_unchecked,R.drawable.radio_checked);
+			adapter.setSelectMode(TextArrayAdapter.SELECT_MODE_RADIOBOX,R.drawable.radio_unchecked,R.drawable.radio_checked);
 		}
 
 	}
@@ -116,7 +116,7 @@ public class CustomInsureStep4 extends BaseActivity
         int selectModel = adapter.getSelectMode();
         // In multi-select mode, exactly one "0507" row and one other row must be chosen. Two
         // "0507" rows, or none, are rejected before any request is sent.
-        if (selectModel == 100) {
+        if (selectModel == TextArrayAdapter.SELECT_MODE_CHECKBOX) {
        	    if (positions.length != 2) {
        		   Notice.alert(this,"\u5173\u8054\u5355\u9700\u8981\u9009\u62e9\u4e24\u6761\u4fe1\u606f");
        		   return;
@@ -140,7 +140,7 @@ public class CustomInsureStep4 extends BaseActivity
         }else{
        	 Handler1Code1 = CustomLogonUser.Handler1Code;
         }
-        if (selectModel == 101) {
+        if (selectModel == TextArrayAdapter.SELECT_MODE_RADIOBOX) {
        	 Handler1Code = adapter.getData(positions[0], 8);
        	 ServiceCode = adapter.getData(positions[0], 12);
        	 PolicyNo = adapter.getData(positions[0], 4);
@@ -224,7 +224,7 @@ public class CustomInsureStep4 extends BaseActivity
 				// Single-select mode: the next start date is filled only for the insurance kinds
 				// that relationFlag covers. "1" fills both, "2" fills only the S date, and any
 				// other value fills only the J date.
-				if (adapter.getSelectMode() == 101) {
+				if (adapter.getSelectMode() == TextArrayAdapter.SELECT_MODE_RADIOBOX) {
 					Log.i("syso", "\u7eed\u4fddstartNextDate-----------\uff1a" + startNextDate);
 					String EndDate = adapter.getData(positions[0], 7);
 					if (relationFlag.equals("1")) {

@@ -42,7 +42,7 @@ public class CustomInsureStep9_1 extends BaseActivity implements AdapterView.OnI
         } else {
         	ListView listView = (ListView) findViewById(R.id.list_tile);
         	adapter = new TextArrayAdapter(this, R.layout.custom_insure_step9_1_item);
-        	adapter.setSelectMode(101, R.drawable.radio_unchecked, R.drawable.radio_checked);
+        	adapter.setSelectMode(TextArrayAdapter.SELECT_MODE_RADIOBOX, R.drawable.radio_unchecked, R.drawable.radio_checked);
         	List<String[]> data = new ArrayList<String[]>();
         	// Each row holds a title, two labels, then name, mobile and sex at columns 3, 4 and 5.
         	// onItemClick reads the recipient from those columns.
