@@ -252,7 +252,7 @@ public class ActivationCardInput extends BaseActivity{
 	};
 	
 	private void addInsured(boolean isMoreInsured){
-		ActivationCardCustom ins=new ActivationCardCustom(this,2);
+		ActivationCardCustom ins=new ActivationCardCustom(this,ActivationCardCustom.CUSTOM_TYPE_INSURED);
 		if(!isMoreInsured)
 			ins.setRelationApp();
 		ins.setInsuNo(insures.size()+1);

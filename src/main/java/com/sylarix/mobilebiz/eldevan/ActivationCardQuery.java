@@ -15,6 +15,7 @@ import com.sylarix.mobilebiz.eldevan.bean.CardAmnt;
 import com.sylarix.mobilebiz.eldevan.bean.CardCustom;
 import com.sylarix.mobilebiz.eldevan.bean.CardInfo;
 import com.sylarix.mobilebiz.eldevan.bean.CardRemark;
+import com.sylarix.mobilebiz.eldevan.widget.ActivationCardCustom;
 import com.sylarix.mobilebiz.eldevan.widget.ActivationCardCustomShow;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class ActivationCardQuery extends BaseActivity {
                 // 2.
                 int count = insureds.size();
                 for (int i = 0; i < count; i++) {
-                    insured = new ActivationCardCustomShow(this, 2);
+                    insured = new ActivationCardCustomShow(this, ActivationCardCustom.CUSTOM_TYPE_INSURED);
                     insured.setCustom(insureds.get(i));
                     insuredLayout.addView(insured, i + 1);
                 }
@@ -120,7 +121,7 @@ public class ActivationCardQuery extends BaseActivity {
                     // list, leaves both visible.
                     if ("0".equals(bnfType)) {
                         this.findViewById(R.id.layout4).setVisibility(View.GONE);
-                        ActivationCardCustomShow bnef = new ActivationCardCustomShow(this, 3);
+                        ActivationCardCustomShow bnef = new ActivationCardCustomShow(this, ActivationCardCustom.CUSTOM_TYPE_BENEF);
                         bnef.setCustom(cardCustomBnf);
                         bnefLayout.addView(bnef);
                     } else if ("1".equals(bnfType)) {
@@ -138,7 +139,7 @@ public class ActivationCardQuery extends BaseActivity {
                 if ("1".equals(cardInfo.getIsContact())) {
                     ArrayList<CardCustom> contacts = cardInfo.getContacts();
                     if (contacts.size() > 0) {
-                        ActivationCardCustomShow contact = new ActivationCardCustomShow(this, 4);
+                        ActivationCardCustomShow contact = new ActivationCardCustomShow(this, ActivationCardCustom.CUSTOM_TYPE_CONTACT);
                         contact.setCustom(contacts.get(0));
                         contactLayout.addView(contact);
                     }

@@ -16,7 +16,7 @@ import com.sylarix.mobilebiz.eldevan.bean.CardCustom;
  */
 public class ActivationCardCustomShow extends LinearLayout {
 
-	private int customType = 1;
+	private int customType = ActivationCardCustom.CUSTOM_TYPE_APPNT;
 
 	private TextView InsuIndex;
 
@@ -42,9 +42,9 @@ public class ActivationCardCustomShow extends LinearLayout {
 
 	public ActivationCardCustomShow(Context context, int customType) {
 		super(context);
-		// Any other value keeps the default 1.
-		if (customType == 1 || customType == 2 || customType == 3
-				|| customType == 4) {
+		// Any other value keeps the default CUSTOM_TYPE_APPNT.
+		if (customType == ActivationCardCustom.CUSTOM_TYPE_APPNT || customType == ActivationCardCustom.CUSTOM_TYPE_INSURED || customType == ActivationCardCustom.CUSTOM_TYPE_BENEF
+				|| customType == ActivationCardCustom.CUSTOM_TYPE_CONTACT) {
 			this.customType = customType;
 		}
 		init(context, null);
@@ -79,19 +79,19 @@ public class ActivationCardCustomShow extends LinearLayout {
 	}
 
 	private void initCustomShow() {
-		if (customType == 1) {
+		if (customType == ActivationCardCustom.CUSTOM_TYPE_APPNT) {
 			InsuIndex.setVisibility(View.GONE);
 			RelationToApp.setVisibility(View.GONE);
 			findViewById(R.id.textView1).setVisibility(View.GONE);
 			findViewById(R.id.textView2).setVisibility(View.GONE);
-		} else if (customType == 2 || customType == 4) {
+		} else if (customType == ActivationCardCustom.CUSTOM_TYPE_INSURED || customType == ActivationCardCustom.CUSTOM_TYPE_CONTACT) {
 			InsuIndex.setVisibility(View.GONE);
 			Address.setVisibility(View.GONE);
 			Telephone.setVisibility(View.GONE);
 			findViewById(R.id.textView1).setVisibility(View.GONE);
 			findViewById(R.id.textView10).setVisibility(View.GONE);
 			findViewById(R.id.textView11).setVisibility(View.GONE);
-		} else if (customType == 3) {
+		} else if (customType == ActivationCardCustom.CUSTOM_TYPE_BENEF) {
 			InsuIndex.setVisibility(View.GONE);
 			findViewById(R.id.textView1).setVisibility(View.GONE);
 		}
