@@ -154,8 +154,8 @@ public class InputView extends LinearLayout {
 		//input
 		boolean readOnly = ta.getBoolean(R.styleable.InputView_readOnly, false);
 		int lines = ta.getInt(R.styleable.InputView_lines, 1);
-		// The XML default type is 1, which is TYPE_TEXT.
-		inputType = ta.getInt(R.styleable.InputView_input_type, 1);
+		// The XML default type is TYPE_TEXT.
+		inputType = ta.getInt(R.styleable.InputView_input_type, TYPE_TEXT);
 		
 		color = ta.getInt(R.styleable.InputView_color, 0);
 		

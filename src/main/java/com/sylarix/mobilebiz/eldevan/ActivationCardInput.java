@@ -147,7 +147,7 @@ public class ActivationCardInput extends BaseActivity{
 			for (int i = 0; i < len; i++) {
 				
 				CardRemark re=remarks.get(i);
-				InputView remark=new InputView(this, 1);
+				InputView remark=new InputView(this, InputView.TYPE_TEXT);
 				// Positions give the remark rows their grouped look. A single row is 0, then first
 				// 1, middle 2, last 3. For three remarks that is 1,2,3.
 				if(len==1){
