@@ -81,7 +81,7 @@ public class NewsList extends BaseActivity   implements XListView.IXListViewList
 					intent.putExtra("showLeftButton", true);
 					startActivity(intent);
 				}else{
-				if(requestCode == 1){
+				if(requestCode == WHAT_DID_REFRESH){
 					newsList.clear();
 				}
 				JSONObject data = result.getData();
