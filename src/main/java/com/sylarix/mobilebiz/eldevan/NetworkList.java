@@ -29,7 +29,7 @@ public class NetworkList extends BaseListActivity {
 	protected String[][] networksLife;
 	
 	private boolean comQueryAuto = true;
-	private int riskType = 3;
+	private int riskType = RISK_PROP;
 	/**
 	 * Selected company code and name per tab: index 0 property, 1 life.
 	 */
