@@ -159,7 +159,7 @@ public class FileUtils {
 		}
 	}
 
-	static void copy(InputStream input, OutputStream output) throws IOException {
+	public static void copy(InputStream input, OutputStream output) throws IOException {
 		byte[] buffer = new byte[8192];
 		int count;
 		while ((count = input.read(buffer)) > 0) {

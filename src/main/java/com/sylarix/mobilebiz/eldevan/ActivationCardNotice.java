@@ -303,11 +303,7 @@ public class ActivationCardNotice extends BaseActivity implements AdapterView.On
 					}else{
 						file = FileUtils.createMemeryFile(ActivationCardNotice.this,listClause.get(position).getName());
 						FileOutputStream out = new FileOutputStream(file);
-						byte[] buf = new byte[4096];
-						int n;
-						while((n=in.read(buf))!=-1){
-							out.write(buf,0,n);
-						}
+						FileUtils.copy(in, out);
 						out.close();
 					}
 				}
