@@ -85,8 +85,7 @@ public class CustomInsureStep5_2 extends BaseActivity {
 			DevicesAdd.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
-					// The current child count is the new row's position.
-					addDevice(deviceliLayout.getChildCount());
+					addDevice();
 				}
 			});
 			
@@ -101,7 +100,7 @@ public class CustomInsureStep5_2 extends BaseActivity {
 						// A first device row is added only when the list is empty, so turning the
 						// switch on again does not duplicate rows.
 						if(deviceliLayout.getChildCount() == 0){
-							addDevice(0);
+							addDevice();
 						}
 					}else{
 						deviceliLayout.setVisibility(View.GONE);
@@ -145,7 +144,7 @@ public class CustomInsureStep5_2 extends BaseActivity {
 	}
 	
 	/** 动态加载加装设备LayOut */
-	public void addDevice(final int index){
+	public void addDevice(){
 		final CustomAddDevice device = new CustomAddDevice(this);
 		device.setOnDeviceDeleteListener(OnCustomDeviceDeleteListener);
 		device.findViewById(R.id.caclPrice).setOnClickListener(new View.OnClickListener() {
@@ -277,8 +276,8 @@ public class CustomInsureStep5_2 extends BaseActivity {
 				deviceList.get(0).initDevice(customDevicelist.get(0));
 			}
 			for(int i = count;i<size;i++){
-				addDevice(i);
-				// addDevice(i) has just appended at position i, so get(i) is the new row.
+				addDevice();
+				// addDevice() has just appended at position i, so get(i) is the new row.
 				deviceList.get(i).initDevice(customDevicelist.get(i));
 			}
 		}
