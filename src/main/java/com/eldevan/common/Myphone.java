@@ -44,12 +44,15 @@ public class Myphone {
 
 	@JavascriptInterface
 	public void back() {
-
-		if (wb.canGoBack()) {
-			wb.goBack();
-		} else {
-			c.finish();
-		}
+		c.runOnUiThread(new Runnable() {
+			public void run() {
+				if (wb.canGoBack()) {
+					wb.goBack();
+				} else {
+					c.finish();
+				}
+			}
+		});
 	}
 	
 	@JavascriptInterface
@@ -59,7 +62,11 @@ public class Myphone {
 
 	@JavascriptInterface
 	public void wb_goback() {
-		wb.goBack();
+		c.runOnUiThread(new Runnable() {
+			public void run() {
+				wb.goBack();
+			}
+		});
 	}
 
 	@JavascriptInterface
@@ -206,7 +213,11 @@ public class Myphone {
 
 	@JavascriptInterface
 	public void setVISIBLE() {
-		rl.setVisibility(0);
+		c.runOnUiThread(new Runnable() {
+			public void run() {
+				rl.setVisibility(0);
+			}
+		});
 	}
 	
 	// 短链分享

@@ -5,6 +5,7 @@ import static com.eldevan.activity.myactivity.Screens.waitForDialog;
 import static com.eldevan.activity.myactivity.Screens.yes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.ListView;
 
 import com.eldevan.R;
 import com.eldevan.common.CommonApplication;
+import com.eldevan.common.Myphone;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -177,6 +179,23 @@ public class EventsAndWebPagesTest {
 		WebView shop = page(open(html4_Electronic_insurance_Activity.class));
 		assertEquals(base + "/insurance/insuranceEntrance.action?userId=" + userId + "&salesmenNo=&userType=1&sysId=GSC",
 				shadowOf(shop).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pageScriptShowsTheTitleBarFromTheBridgeThread() throws Exception {
+		Activity renewal = open(html_Electronic_insurance_Activity.class);
+		View bar = renewal.findViewById(R.id.rl_title_html_Electronic_insurance);
+		bar.setVisibility(View.GONE);
+		Myphone bridge = (Myphone) shadowOf(page(renewal)).getJavascriptInterface("Myphone");
+		// 网页脚本调用接口方法时运行在 WebView 的桥接线程上，而不是主线程
+		Throwable[] failed = new Throwable[1];
+		Thread bridgeThread = new Thread(bridge::setVISIBLE);
+		bridgeThread.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
+		bridgeThread.start();
+		bridgeThread.join();
+		Screens.idle();
+		assertNull(failed[0]);
+		assertEquals(View.VISIBLE, bar.getVisibility());
 	}
 
 	@Test
