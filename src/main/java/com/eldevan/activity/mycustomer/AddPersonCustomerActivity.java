@@ -220,8 +220,8 @@ public class AddPersonCustomerActivity extends Activity implements View.OnClickL
 		Collections.reverse(sys_param_values_list4);
 		sp_customer_from.setAdapter(new MySpinnerListAdapter(context, sys_param_values_list4));
 		sp_customer_from.setPrompt("客户来源");
-		sp_customer_from.setSelection(1, true);
 		if(sys_param_values_list4.size()>1){
+			sp_customer_from.setSelection(1, true);
 			sp_customer_from_value = sys_param_values_list4.get(1).getValue_code();
 		}
 		sp_customer_from.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

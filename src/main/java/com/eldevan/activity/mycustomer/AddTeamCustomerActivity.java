@@ -180,16 +180,16 @@ public class AddTeamCustomerActivity extends Activity implements View.OnClickLis
 					public void onNothingSelected(AdapterView<?> arg0) {
 					}
 				});
-			 // No placeholder is added here. The default is index 1 of the reversed list, and the
-			 // value is set only when that index exists. With one or zero entries,
+			 // No placeholder is added here. The default is index 1 of the reversed list. It is selected
+			 // and its value set only when that index exists. With one or zero entries,
 			 // sp_customer_from_value stays null until the user picks an item.
 			 List<SysParamValueEntity> spv_list = spv_dbm.findByType("客户来源");
 		 Collections.reverse(spv_list);
 		 sp_customer_from.setAdapter(new OrgCustValueSystemAdapter(context,
 				 spv_list));
 		 sp_customer_from.setPrompt("客户来源");
-		 sp_customer_from.setSelection(1, true);
 		 if(spv_list.size()>1) {
+			 sp_customer_from.setSelection(1, true);
 			 sp_customer_from_value = spv_list.get(1).getValue_code();
 		 }
 		 sp_customer_from.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.eldevan.common.entity.CustPersonalEntity;
 import com.eldevan.common.entity.Policy4MBOEntity;
 import com.eldevan.common.sqlite.CustOrgManager;
 import com.eldevan.common.sqlite.CustPersonalDBManager;
+import com.eldevan.common.sqlite.DBHelper;
 import com.eldevan.common.sqlite.OfflineDataDBManager;
 import com.eldevan.sync.SynchronizeManager;
 
@@ -184,6 +186,18 @@ public class MyCustomerTest {
 		assertTrue(row.get("customer_no").startsWith("m_"));
 		assertEquals("0", row.get("customer_status"));
 		assertTrue(new OfflineDataDBManager(app).selectData(" where salesmen_no='" + userId + "'").isEmpty());
+	}
+
+	@Test
+	public void addPersonOpensWithASingleCustomerSource() {
+		SQLiteDatabase db = new DBHelper(app).getWritableDatabase();
+		db.execSQL("delete from sys_param_value where type_name=? and value_id<>(select max(value_id) from sys_param_value where type_name=?)",
+				new Object[] { "客户来源", "客户来源" });
+		db.close();
+		MyCustomerMainActivity home = openHome();
+		home.findViewById(R.id.btn_customer_add).performClick();
+		AddPersonCustomerActivity add = next(home, AddPersonCustomerActivity.class);
+		assertEquals(0, ((Spinner) add.findViewById(R.id.sp_customer_from)).getSelectedItemPosition());
 	}
 
 	@Test
