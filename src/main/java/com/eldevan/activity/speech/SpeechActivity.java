@@ -116,8 +116,6 @@ public class SpeechActivity extends Activity {
         mIat.setParameter(SpeechConstant.ACCENT, "mandarin ");
         mIat.setParameter(SpeechConstant.VAD_EOS, "2000");
         mIat.setParameter(SpeechConstant.ASR_PTT, "0");
-        mIat.startListening(mRecognizerListener);
-        // Only this second call's return code is checked and shown.
         ret = mIat.startListening(mRecognizerListener);
         if(ret != ErrorCode.SUCCESS){
             showTip("听写失败,错误码：" + ret);
