@@ -407,10 +407,8 @@ public class InputView extends LinearLayout {
 			verifyError = input.getVerifyError();
 			break;
 		case TYPE_TEXT_EXTEND:
-			// For the extend type, the error is read before validate() runs, so it reflects the
-			// previous validation rather than this one.
-			verifyError = input.getVerifyError();
 			res = input.validate();
+			verifyError = input.getVerifyError();
 			break;		
 		case TYPE_SELECT:
 			res = select.isSelected();

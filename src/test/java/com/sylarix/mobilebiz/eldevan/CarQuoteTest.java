@@ -52,6 +52,16 @@ public class CarQuoteTest {
 	}
 
 	@Test
+	public void emptyOwnerIdNumberIsNamedAsEmpty() throws Exception {
+		CustomInsureStep5_3 owner = ownerScreen("沪C66666");
+		input(owner, R.id.CarOwner).setText("赵六");
+		input(owner, R.id.CarOwnerNature).getSelectView().setSelectedKey("7");
+		input(owner, R.id.CarOwnerIdentifyType).getSelectView().setSelectedKey("01");
+		owner.nextStep(null);
+		assertEquals("证件号码不能为空", PluginScreens.alert());
+	}
+
+	@Test
 	public void insuredWhoIsNotTheOwnerKeepsTheirOwnIdNumber() throws Exception {
 		CustomInsureStep5_3 owner = ownerScreen("沪C55555");
 		input(owner, R.id.CarOwnerNature).getSelectView().setSelectedKey("7");
