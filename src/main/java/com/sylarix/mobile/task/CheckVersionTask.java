@@ -33,7 +33,7 @@ public class CheckVersionTask extends WeakAsyncTask<Object, Integer, HttpClientR
     }
 
     @Override
-    protected HttpClientResponse doInBackground(Activity target, Object... params) {
+    protected HttpClientResponse doInBackground(final Activity target, Object... params) {
         //获取当前版本号
         int curVersion = getCurVersion(target);
         //请求版本检查接口
@@ -45,46 +45,57 @@ public class CheckVersionTask extends WeakAsyncTask<Object, Integer, HttpClientR
                 final String Msg = resp.getData().getString("MSG");
                 final String URL = resp.getData().getString("URL");
                 //打开是否下载的询问对话框
-                new AlertDialog.Builder(target)
-                        .setTitle("提示")
-                        .setMessage(Msg)
-                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                try {
-                                    URL url = new URL(URL);
-                                    HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                                    c.setRequestMethod("GET");
-                                    c.setDoOutput(true);
-                                    c.connect();
+                target.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new AlertDialog.Builder(target)
+                                .setTitle("提示")
+                                .setMessage(Msg)
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        new Thread() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    publishProgress(-1);
+                                                    URL url = new URL(URL);
+                                                    HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                                                    c.setRequestMethod("GET");
+                                                    c.setDoOutput(true);
+                                                    c.connect();
 
-                                    int lenghtOfFile = c.getContentLength();
-                                    String PATH = "upgrade/";
-                                    FileUtils.createSDDir(PATH);
-                                    File file = FileUtils.createSDFile(PATH + "upgrade.apk");
+                                                    int lenghtOfFile = c.getContentLength();
+                                                    String PATH = "upgrade/";
+                                                    FileUtils.createSDDir(PATH);
+                                                    File file = FileUtils.createSDFile(PATH + "upgrade.apk");
 
-                                    FileOutputStream f = new FileOutputStream(file);
+                                                    FileOutputStream f = new FileOutputStream(file);
 
-                                    InputStream in = c.getInputStream();
+                                                    InputStream in = c.getInputStream();
 
-                                    byte[] buffer = new byte[1024];
-                                    int len1 = 0;
-                                    long total = 0;
+                                                    byte[] buffer = new byte[1024];
+                                                    int len1 = 0;
+                                                    long total = 0;
 
-                                    while ((len1 = in.read(buffer)) > 0) {
-                                        total += len1; //total = total + len1
-                                        f.write(buffer, 0, len1);
-                                        publishProgress((int) ((total * 100) / lenghtOfFile));
+                                                    while ((len1 = in.read(buffer)) > 0) {
+                                                        total += len1; //total = total + len1
+                                                        f.write(buffer, 0, len1);
+                                                        publishProgress((int) ((total * 100) / lenghtOfFile));
+                                                    }
+                                                    f.close();
+                                                    publishProgress(101);
+                                                } catch (Exception e) {
+                                                    HttpClientResponse.getErrorResponse("文件下载失败！" + e.getMessage());
+                                                }
+                                            }
+                                        }.start();
                                     }
-                                    f.close();
-                                    publishProgress(101);
-                                } catch (Exception e) {
-                                    HttpClientResponse.getErrorResponse("文件下载失败！" + e.getMessage());
-                                }
-                            }
-                        })
-                        .setCancelable(false)
-                        .show();
+                                })
+                                .setCancelable(false)
+                                .show();
+                    }
+                });
             } catch (JSONException e) {
                 HttpClientResponse.getErrorResponse("JSON解析失败！");
             }
@@ -130,7 +141,7 @@ public class CheckVersionTask extends WeakAsyncTask<Object, Integer, HttpClientR
                 mProgressDialog.dismiss();
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "NightMan.apk")), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "upgrade/upgrade.apk")), "application/vnd.android.package-archive");
             target.startActivity(intent);
         } else {
             mProgressDialog.setProgress(progress[0]);
