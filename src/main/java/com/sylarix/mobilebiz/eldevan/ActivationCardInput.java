@@ -70,7 +70,9 @@ public class ActivationCardInput extends BaseActivity{
 		cardInfo=new CardInfo();
 		cardDefine=new CardDefine();
 		try {
-			cardDefine(new JSONObject(intent.getStringExtra("CardInfo")));
+			if(!cardDefine(new JSONObject(intent.getStringExtra("CardInfo")))){
+				return;
+			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -525,10 +527,10 @@ public class ActivationCardInput extends BaseActivity{
 	
 	/**
 	 * Copies the card definition from JSON. The required keys use getString, so the first missing
-	 * one throws, and every field after it stays unset. Only the four age-type keys are optional
+	 * one throws, which is reported and returns false. Only the four age-type keys are optional
 	 * and fall back to an empty string.
 	 */
-	public void cardDefine(JSONObject jsonObject){
+	public boolean cardDefine(JSONObject jsonObject){
 		
 		try {
 			if(jsonObject!=null){
@@ -563,8 +565,7 @@ public class ActivationCardInput extends BaseActivity{
 				cardDefine.setMaxInsureType(jsonObject.optString("MaxInsureType"));
 				
 				
-				// RemarkNames is required. If it is missing, the remark list stays unset, and
-				// onCreate hides the remark section.
+				// RemarkNames is required.
 				JSONArray jsonArray=jsonObject.getJSONArray("RemarkNames");
 
 				int count=jsonArray.length();
@@ -585,8 +586,9 @@ public class ActivationCardInput extends BaseActivity{
 		} catch (Exception e) {
 			e.printStackTrace();
 			Notice.alert(this, "json解析异常");
+			return false;
 		}
-		
+		return true;
 	}
 	
 }

@@ -14,6 +14,7 @@ import com.sylarix.mobile.util.PubFun;
 import com.sylarix.mobile.widget.InputView;
 import com.sylarix.mobilebiz.eldevan.widget.ActivationCardCustom;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,16 @@ public class ActivationCardTest {
 			View row = clauses.getAdapter().getView(i, null, clauses);
 			assertEquals("已阅读", ((TextView) row.findViewById(R.id.text2)).getText().toString());
 		}
+	}
+
+	@Test
+	public void cardDefinitionWithoutAKeyIsReportedInsteadOfCrashing() throws Exception {
+		ActivationCardNotice notice = PluginScreens.next(login(0, "1000000000000002", "87654321"), ActivationCardNotice.class);
+		JSONObject card = new JSONObject(notice.getIntent().getStringExtra("CardInfo"));
+		card.remove("EffectiveType");
+		Robolectric.buildActivity(ActivationCardInput.class, new Intent(notice, ActivationCardInput.class)
+				.putExtra("CardInfo", card.toString())).setup();
+		assertEquals("json解析异常", PluginScreens.alert());
 	}
 
 	/** 登录激活 → 须知条款全部阅读 → 录入投保人（身份证号holderId）与一名被保险人，生效日为明天 */
