@@ -25,15 +25,15 @@ public class QuoteGroupContentsManager {
      * These strings are used both as ContentValues keys on write and as cursor column names on
      * read. Changing one affects both directions.
      */
-    private String id = "areacode";
-    private String groupinfoid = "areacode";
-    private String contentstype = "areacode";
-    private String kindcode = "areacode";
-    private String createtime = "areacode";
-    private String modifytime = "areacode";
-    private String remark = "areacode";
-    private String remark1 = "areacode";
-    private String remark2 = "areacode";
+    private String id = "id";
+    private String groupinfoid = "groupinfoid";
+    private String contentstype = "contentstype";
+    private String kindcode = "kindcode";
+    private String createtime = "createtime";
+    private String modifytime = "modifytime";
+    private String remark = "remark";
+    private String remark1 = "remark1";
+    private String remark2 = "remark2";
 
     public QuoteGroupContentsManager(Context context) {
         this.context = context;
