@@ -597,6 +597,7 @@ create table sfa_Quote_Risk_category (
 	quota varchar(200),
 	isdeductible varchar(200),
 	floatmarked varchar(200),
+	trainingtypescode varchar(200),
 	kindtype varchar(200),
 	createtime varchar(200),
 	modifytime varchar(200),

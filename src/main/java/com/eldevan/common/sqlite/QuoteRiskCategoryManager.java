@@ -48,8 +48,8 @@ public class QuoteRiskCategoryManager
 	private String isdeductible = "isdeductible";  
 	// 约定行驶标志 0为不约定行驶1为选择约定行驶
 	private String floatmarked = "floatmarked";
-	// 培训类型代码，与约定行驶标志共用同一列
-	private String trainingtypescode = "floatmarked";  
+	// 培训类型代码
+	private String trainingtypescode = "trainingtypescode";  
 	// 险类
 	private String kindtype = "kindtype";  
 	// 创建时间
@@ -98,11 +98,7 @@ public class QuoteRiskCategoryManager
 				values.put(suminsured, bean.getSumInsured());
 				values.put(quota, bean.getQuota());
 				values.put(isdeductible, bean.getIsDeductible());
-				// This value is overwritten two lines down, because trainingtypescode is the same
-				// key in ContentValues.
 				values.put(floatmarked, bean.getFloatMarked());
-				// The last put wins, so the stored floatmarked column holds
-				// getTrainingTypesCode().
 				values.put(trainingtypescode, bean.getTrainingTypesCode());
 				values.put(kindtype, bean.getKindType());
 				values.put(createtime, bean.getCreateTime());
@@ -169,7 +165,6 @@ public class QuoteRiskCategoryManager
 				values.put(quota, bean.getQuota());
 				values.put(isdeductible, bean.getIsDeductible());
 				values.put(floatmarked, bean.getFloatMarked());
-				// As in insertOrUpdate, this overwrites the floatmarked value put just above.
 				values.put(trainingtypescode, bean.getTrainingTypesCode());
 				values.put(kindtype, bean.getKindType());
 				values.put(createtime, bean.getCreateTime());
@@ -234,8 +229,6 @@ public class QuoteRiskCategoryManager
 					bean.setSumInsured(cursor.getString(cursor.getColumnIndex(suminsured)));
 					bean.setQuota(cursor.getString(cursor.getColumnIndex(quota)));
 					bean.setIsDeductible(cursor.getString(cursor.getColumnIndex(isdeductible)));
-					// floatmarked and trainingtypescode read the same column, so both fields get
-					// the same string.
 					bean.setFloatMarked(cursor.getString(cursor.getColumnIndex(floatmarked)));
 					bean.setTrainingTypesCode(cursor.getString(cursor.getColumnIndex(trainingtypescode)));
 					bean.setKindType(cursor.getString(cursor.getColumnIndex(kindtype)));
