@@ -127,12 +127,10 @@ public class ActivityDBManager {
 	 * 
 	 * @param entityList
 	 */
-	public void add(List<ActivityEntity> entityList) {
+	public long add(List<ActivityEntity> entityList) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// 开启事务
 		db.beginTransaction();
-		// Unlike insertOrUpdate, failures are not reported to the caller; the only trace is the
-		// log.
 		long flag = 0L;
 		try {
 			for (ActivityEntity entity : entityList) {
@@ -165,12 +163,14 @@ public class ActivityDBManager {
 			if (flag != -1)
 				db.setTransactionSuccessful();
 		} catch (Exception e) {
+			flag = -1L;
 			e.printStackTrace();
 			CommonUtil.SaveLog(tag, "插入活动出错", e);
 		} finally {
 			db.endTransaction();
 			db.close();
 		}
+		return flag;
 	}
 
 	/**

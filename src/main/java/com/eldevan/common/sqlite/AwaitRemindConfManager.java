@@ -95,7 +95,7 @@ public class AwaitRemindConfManager {
 	 * 
 	 * @param entityList
 	 */
-	public void add(List<AwaitRemindConfEntity> entityList) {
+	public long add(List<AwaitRemindConfEntity> entityList) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// 开启事务
 		db.beginTransaction();
@@ -119,12 +119,14 @@ public class AwaitRemindConfManager {
 			if (flag != -1)
 				db.setTransactionSuccessful();
 		} catch (Exception e) {
+			flag = -1L;
 			e.printStackTrace();
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		} finally {
 			db.endTransaction();
 			db.close();
 		}
+		return flag;
 	}
 
 	/**

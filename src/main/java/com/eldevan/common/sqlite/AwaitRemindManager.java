@@ -110,10 +110,9 @@ public class AwaitRemindManager {
      * @param alist
      * @return
      */
-    public void add(List<AwaitRemindEntity> alist) {
+    public long add(List<AwaitRemindEntity> alist) {
         // Like insertOrUpdate, but it uses plain insert, so a row whose key already exists makes
-        // insert return -1. That rolls back the whole batch. The caller gets no result back, and
-        // errors are only logged.
+        // insert return -1. That rolls back the whole batch, and -1 is returned.
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
         // 开启事务
         long t = 0l;
@@ -151,12 +150,14 @@ public class AwaitRemindManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            t = -1l;
             CommonUtil.SaveLog(tag,"插入出错",e);
         }finally {
             // 关闭事务
             db.endTransaction();
             db.close();
         }
+        return t;
     }
 
     /**

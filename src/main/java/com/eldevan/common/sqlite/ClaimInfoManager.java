@@ -97,7 +97,7 @@ public class ClaimInfoManager {
 	 * 批量插入
 	 * @param data
 	 */
-	public void add(List<ClaimInfoEntity> data){
+	public long add(List<ClaimInfoEntity> data){
 		long lads=0;
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 	    db.beginTransaction();  // 手动设置开始事务  
@@ -132,11 +132,13 @@ public class ClaimInfoManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			lads = -1;
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		}finally{
 		      db.endTransaction();// 处理完成
 		      db.close();
 		}
+		return lads;
 	}
 	/**
 	 * 查询数据

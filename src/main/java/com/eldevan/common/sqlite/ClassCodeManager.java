@@ -81,9 +81,9 @@ public class ClassCodeManager {
     }
     /**
      * Same all-or-nothing batch as insertOrUpdate but with plain INSERT, so a duplicate key fails
-     * the whole batch instead of replacing. The outcome is not reported to the caller.
+     * the whole batch instead of replacing. A rolled-back batch returns -1.
      */
-    public void add(List<ClassCodeEntity> infoBeans) {
+    public long add(List<ClassCodeEntity> infoBeans) {
         long row = 0;
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
@@ -106,12 +106,14 @@ public class ClassCodeManager {
                 db.setTransactionSuccessful();
             }
         } catch (Exception e) {
+            row = -1;
             e.printStackTrace();
             CommonUtil.SaveLog(tag, "插入出错", e);
         } finally {
             db.endTransaction();
             db.close();
         }
+        return row;
     }
     /**
      * Runs the given SQL unchanged and maps every row by column name, so the statement must select

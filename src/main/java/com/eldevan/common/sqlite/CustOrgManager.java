@@ -109,10 +109,10 @@ public class CustOrgManager {
 	}
 
 	/**
-	 * Inserts the list in one transaction without returning a status. Success or failure can only
-	 * be seen by querying the table afterwards.
+	 * Inserts the list in one transaction. Returns the last row id, 0 for an empty list, or -1 when
+	 * the batch was rolled back.
 	 */
-	public void add(List<CustOrgEntity> list) {
+	public long add(List<CustOrgEntity> list) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		long result = 0;
 		db.beginTransaction();
@@ -142,8 +142,7 @@ public class CustOrgManager {
 				cv.put(synctime, entity.getSynctime());
 				cv.put(syncstatus, entity.getSyncstatus());
 				// Unlike insertOrUpdate, a row that clashes with an existing key makes insert
-				// return -1, which stops the loop and rolls back the whole batch. The outcome is
-				// only logged; the caller gets no result.
+				// return -1, which stops the loop, rolls back the whole batch and is returned.
 				result = db.insert(tableName, null, cv);
 				if (result == -1) {
 					break;
@@ -153,12 +152,14 @@ public class CustOrgManager {
 				db.setTransactionSuccessful();
 			}
 		} catch (Exception e) {
+			result=-1;
 			e.printStackTrace();
 			CommonUtil.SaveLog(tag,"插入出错",e);
 		} finally {
 			db.endTransaction();
 			db.close();
 		}
+		return result;
 	}
 
 	/**

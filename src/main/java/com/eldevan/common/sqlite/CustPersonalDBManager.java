@@ -104,11 +104,11 @@ public class CustPersonalDBManager {
 		return counts;
 	}
 
-	public void add(List<CustPersonalEntity> custPersonalEntitys) {
+	public long add(List<CustPersonalEntity> custPersonalEntitys) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long counts = 0;
 		db.beginTransaction();
 		try {
-			long counts = 0;
 			for (CustPersonalEntity custPersonalEntity : custPersonalEntitys) {
 				ContentValues cv = new ContentValues();
 				cv.put(salesmen_no, custPersonalEntity.getSalesmen_no());
@@ -148,11 +148,13 @@ public class CustPersonalDBManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			counts = -1;
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		} finally {
 			db.endTransaction();
 			db.close();
 		}
+		return counts;
 	}
 
 	public List<CustPersonalEntity> queryData(String sql) {

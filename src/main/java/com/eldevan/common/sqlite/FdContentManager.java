@@ -63,7 +63,7 @@ public class FdContentManager {
 	}
 
 	// 添加
-	public void add(List<FdContentEntity> list) {
+	public long add(List<FdContentEntity> list) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
 		try {
@@ -83,9 +83,11 @@ public class FdContentManager {
 			if (lon != -1) {
 				db.setTransactionSuccessful();// 设置事物成功
 			}
+			return lon;
 		} catch (Exception e) {
 			e.printStackTrace();
 			CommonUtil.SaveLog(tag, "插入出错", e);
+			return -1;
 		} finally {
 			db.endTransaction();// 关闭事务
 			db.close();

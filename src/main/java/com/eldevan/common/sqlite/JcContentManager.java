@@ -105,14 +105,14 @@ public class JcContentManager {
      *
      * @param items
      */
-    public void add(List<JcContentEntity> items) {
+    public long add(List<JcContentEntity> items) {
         // Plain insert: a row that conflicts on a unique key makes insert() return -1, which rolls
         // back the whole batch. Unlike insertOrUpdate, content_type, start_time and end_time are
-        // not written here, and the caller is never told whether the batch failed.
+        // not written here. A rolled-back batch returns -1.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        long result = 0;
         db.beginTransaction();  //开始事务
         try {
-            long result = 0;
             for (JcContentEntity item : items) {
                 ContentValues cv = new ContentValues();
                 cv.put(user_id, item.getUser_id());
@@ -136,11 +136,13 @@ public class JcContentManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = -1;
             CommonUtil.SaveLog(tag, "插入出错", e);
         } finally {
             db.endTransaction();  //结束事务
             db.close();
         }
+        return result;
     }
 
     /**

@@ -82,11 +82,11 @@ public class OfflineDataDBManager {
      *
      * @param items
      */
-    public void add(List<OfflineDataEntity> items) {
+    public long add(List<OfflineDataEntity> items) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        long result = 0;
         db.beginTransaction();  //开始事务
         try {
-            long result = 0;
             for (OfflineDataEntity item : items) {
                 ContentValues cv = new ContentValues();
                 cv.put(salesmen_no, item.getSalesmen_no());
@@ -97,7 +97,7 @@ public class OfflineDataDBManager {
                 cv.put(createtime, item.getCreatetime());
                 cv.put(remark, item.getRemark());
                 // A row that conflicts on a unique key makes insert() return -1 and rolls back the
-                // batch. Failures are only logged and are not reported to the caller.
+                // batch, and the caller gets -1.
                 result = db.insert(tableName, null, cv);
                 if (result == -1) {
                     break;
@@ -108,11 +108,13 @@ public class OfflineDataDBManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = -1;
             CommonUtil.SaveLog(tag, "插入出错", e);
         } finally {
             db.endTransaction();  //结束事务
             db.close();
         }
+        return result;
     }
 
     /**

@@ -122,7 +122,7 @@ public class OpportunityManager {
 		return result;
 	}
 	
-	public void add(List<OpportunityEntity> list){
+	public long add(List<OpportunityEntity> list){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues cv = null;
 		long result = 0;
@@ -176,11 +176,13 @@ public class OpportunityManager {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			result = -1;
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		}finally{
 			db.endTransaction();
 			db.close();
 		}
+		return result;
 	}
 
 	public List<OpportunityEntity> queryData(String sql) {

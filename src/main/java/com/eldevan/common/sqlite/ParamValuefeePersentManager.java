@@ -105,11 +105,11 @@ public class ParamValuefeePersentManager {
 	 * @param infos
 	 *            待新增的记录
 	 */
-	public void add(List<ParamValuefeePersentEntity> infos) {
+	public long add(List<ParamValuefeePersentEntity> infos) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long mark = 0;
 		db.beginTransaction();
 		try {
-			long mark = 0;
 			for (ParamValuefeePersentEntity info : infos) {
 				ContentValues con = new ContentValues();
 				con.put(paramtypeid, info.getParamtypeid());
@@ -134,11 +134,13 @@ public class ParamValuefeePersentManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mark = -1;
 			CommonUtil.SaveLog(tag, "插入活动出错", e);
 		} finally {
 			db.endTransaction();
 			db.close();
 		}
+		return mark;
 	}
 
 	/**

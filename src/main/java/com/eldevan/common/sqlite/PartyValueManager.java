@@ -104,11 +104,11 @@ public class PartyValueManager {
 	 * @param infos
 	 *            待新增的记录
 	 */
-	public void add(List<PartyValueEntity> infos) {
+	public long add(List<PartyValueEntity> infos) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long mark = 0;
 		db.beginTransaction();
 		try {
-			long mark = 0;
 			for (PartyValueEntity info : infos) {
 				ContentValues con = new ContentValues();
 				con.put(customer_no, info.getCustomer_no());
@@ -135,11 +135,13 @@ public class PartyValueManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mark = -1;
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		} finally {
 			db.endTransaction();
 			db.close();
 		}
+		return mark;
 	}
 
 	/**

@@ -126,11 +126,11 @@ public class Policy4MBOManager {
 		return result;
 	}
 	
-	public void add(List<Policy4MBOEntity> appendCustomers){
+	public long add(List<Policy4MBOEntity> appendCustomers){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long result = 0;
 		db.beginTransaction();
 		try{
-			long result = 0;
 			for(Policy4MBOEntity customerEntity:appendCustomers){
 				ContentValues values = new ContentValues();
 				values.put(policy_no, customerEntity.getPolicy_no()) ; 
@@ -179,12 +179,14 @@ public class Policy4MBOManager {
 				db.setTransactionSuccessful();
 			}
 		}catch(Exception e){
+			result = -1;
 			e.printStackTrace();
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		}finally{
 			db.endTransaction();
 			db.close();
 		}
+		return result;
 	}
 	
 	public List<Policy4MBOEntity> queryData(String sql){

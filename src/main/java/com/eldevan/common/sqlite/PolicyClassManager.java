@@ -81,7 +81,7 @@ public class PolicyClassManager {
 	 * 批量插入保单课成
 	 * @param policyClassEntities 保单课成list
 	 */
-	public void add(List<PolicyClassEntity> policyClassEntities) {
+	public long add(List<PolicyClassEntity> policyClassEntities) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		long iFlag = 0;
 		db.beginTransaction();  //手动设置开始事务
@@ -101,14 +101,15 @@ public class PolicyClassManager {
 				db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
 			}
 		} catch (Exception e) {
-			// Errors are only logged; this method returns nothing, so callers cannot tell whether
-			// the batch was committed.
+			// Errors are logged and reported as -1, so callers can tell the batch was not committed.
 			e.printStackTrace();
+			iFlag = -1;
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		} finally {
 			db.endTransaction(); //处理完成
 			db.close();
 		}
+		return iFlag;
 	}
 
 	/**

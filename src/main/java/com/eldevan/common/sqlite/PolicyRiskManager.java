@@ -76,7 +76,7 @@ public class PolicyRiskManager {
 	 * 批量插入保单险种
 	 * @param policyRiskEntities 保单险种list
 	 */
-	public void add(List<PolicyRiskEntity> policyRiskEntities) {
+	public long add(List<PolicyRiskEntity> policyRiskEntities) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		long iFlag = 0;
 		db.beginTransaction();  //手动设置开始事务
@@ -96,14 +96,15 @@ public class PolicyRiskManager {
 				db.setTransactionSuccessful(); //设置事务处理成功，不设置会自动回滚不提交
 			}
 		} catch (Exception e) {
-			// Errors are only logged; with no return value, callers cannot tell whether the batch
-			// was stored.
+			// Errors are logged and reported as -1, so callers can tell the batch was not stored.
 			e.printStackTrace();
+			iFlag = -1;
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		} finally {
 			db.endTransaction(); //处理完成
 			db.close();
 		}
+		return iFlag;
 	}
 
 	/**

@@ -167,13 +167,13 @@ public class QuoteBasicInfoManager {
      *
      * @param result
      */
-    public void add(List<QuoteBasicInfoEntity> result) {
-        // Same all-or-nothing batch as insertOrUpdate, but the caller gets no result. A rollback
-        // caused by a failed row or an exception is visible only in the log.
+    public long add(List<QuoteBasicInfoEntity> result) {
+        // Same all-or-nothing batch as insertOrUpdate. A rollback caused by a failed row or an
+        // exception returns -1.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
+        long code = 0;
         try {
-            long code = 0;
             for (QuoteBasicInfoEntity entity : result) {
                 ContentValues values = new ContentValues();
                 // The id column is left out, so the database assigns or defaults it. Calling this
@@ -230,12 +230,14 @@ public class QuoteBasicInfoManager {
                 db.setTransactionSuccessful();
             }
         } catch (Exception e) {
+            code = -1;
             e.printStackTrace();
             CommonUtil.SaveLog(tag, "插入活动出错", e);
         } finally {
             db.endTransaction();
             db.close();
         }
+        return code;
     }
 
     /**

@@ -93,13 +93,13 @@ public class QuoteGroupContentsManager {
      *
      * @param result
      */
-    public void add(List<QuoteGroupContentsEntity> result) {
-        // Same all-or-nothing batch as insertOrUpdate, but the id value is never put and nothing
-        // is returned. The caller cannot tell a rollback from success.
+    public long add(List<QuoteGroupContentsEntity> result) {
+        // Same all-or-nothing batch as insertOrUpdate, but the id value is never put. A rollback
+        // returns -1.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
+        long code = 0;
         try {
-            long code = 0;
             for (QuoteGroupContentsEntity entity : result) {
                 ContentValues values = new ContentValues();
                 values.put(groupinfoid, entity.getGroupinfoid());
@@ -120,12 +120,14 @@ public class QuoteGroupContentsManager {
                 db.setTransactionSuccessful();
             }
         } catch (Exception e) {
+            code = -1;
             e.printStackTrace();
             CommonUtil.SaveLog(tag, "插入活动出错", e);
         } finally {
             db.endTransaction();
             db.close();
         }
+        return code;
     }
 
     /**

@@ -152,16 +152,16 @@ public class QuoteGroupInfoManager
 	 * 批量插入
 	 * 
 	 * @param list
+	 * @return -1表示失败
 	 */
-	public void add(List<QuoteGroupInfoEntity> list)
+	public long add(List<QuoteGroupInfoEntity> list)
 	{
-		// Same all-or-nothing batch as insertOrUpdate, but plain insert and no return value. The
-		// caller cannot tell success from rollback.
+		// Same all-or-nothing batch as insertOrUpdate, but plain insert. A rollback returns -1.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long row = 0;
 		db.beginTransaction(); // 手动设置开始事务
 		try
 		{
-			long row = 0;
 			for (QuoteGroupInfoEntity bean : list)
 			{
 				ContentValues values = new ContentValues();
@@ -200,9 +200,9 @@ public class QuoteGroupInfoManager
 		}
 		catch (Exception e)
 		{
-			// The exception is logged and swallowed. The batch is rolled back and the caller gets
-			// no signal.
+			// The exception is logged and swallowed. The batch is rolled back and -1 is returned.
 			e.printStackTrace();
+			row = -1;
 			CommonUtil.SaveLog(tag, "插入活动出错", e);
 		}
 		finally
@@ -210,6 +210,7 @@ public class QuoteGroupInfoManager
 			db.endTransaction();
 			db.close();
 		}
+		return row;
 	}
 
 	/**

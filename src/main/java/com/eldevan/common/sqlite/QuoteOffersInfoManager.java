@@ -123,16 +123,16 @@ public class QuoteOffersInfoManager
 	 * 批量插入
 	 * 
 	 * @param list
+	 * @return -1表示失败
 	 */
-	public void add(List<QuoteOffersInfoEntity> list)
+	public long add(List<QuoteOffersInfoEntity> list)
 	{
-		// Batch insert with the same all-or-nothing rollback as insertOrUpdate. Failures are not
-		// reported to the caller.
+		// Batch insert with the same all-or-nothing rollback as insertOrUpdate. Failures return -1.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long row = 0;
 		db.beginTransaction(); // 手动设置开始事务
 		try
 		{
-			long row = 0;
 			for (QuoteOffersInfoEntity bean : list)
 			{
 				ContentValues values = new ContentValues();
@@ -163,6 +163,7 @@ public class QuoteOffersInfoManager
 		{
 			// Logged and swallowed. Any rows from this call are rolled back.
 			e.printStackTrace();
+			row = -1;
 			CommonUtil.SaveLog(tag, "插入活动出错", e);
 		}
 		finally
@@ -170,6 +171,7 @@ public class QuoteOffersInfoManager
 			db.endTransaction();
 			db.close();
 		}
+		return row;
 	}
 
 	/**

@@ -142,15 +142,16 @@ public class QuoteRiskCategoryManager
 	 * 批量插入
 	 * 
 	 * @param list
+	 * @return -1表示失败
 	 */
-	public void add(List<QuoteRiskCategoryEntity> list)
+	public long add(List<QuoteRiskCategoryEntity> list)
 	{
-		// All-or-nothing batch insert. Success and rollback look the same to the caller.
+		// All-or-nothing batch insert. A rollback returns -1.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long row = 0;
 		db.beginTransaction(); // 手动设置开始事务
 		try
 		{
-			long row = 0;
 			for (QuoteRiskCategoryEntity bean : list)
 			{
 				ContentValues values = new ContentValues();
@@ -189,6 +190,7 @@ public class QuoteRiskCategoryManager
 			// Swallowed after logging. The transaction was never marked successful, so it rolls
 			// back.
 			e.printStackTrace();
+			row = -1;
 			CommonUtil.SaveLog(tag, "插入活动出错", e);
 		}
 		finally
@@ -196,6 +198,7 @@ public class QuoteRiskCategoryManager
 			db.endTransaction();
 			db.close();
 		}
+		return row;
 	}
 
 	/**

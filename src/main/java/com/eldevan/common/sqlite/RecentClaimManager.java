@@ -97,14 +97,14 @@ public class RecentClaimManager {
 	}
 	/**
 	 * Same all-or-nothing transaction as insertOrUpdate, but it uses plain insert, so a row whose
-	 * key already exists fails and rolls back the whole batch. Failures are only logged; the
-	 * caller gets no result.
+	 * key already exists fails and rolls back the whole batch. Returns the last row id, or -1 if
+	 * the batch was rolled back.
 	 */
-	public void add(List<RecentClaimEntity> list) {
+	public long add(List<RecentClaimEntity> list) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long lon = 0;
 		db.beginTransaction();
 		try {
-			long lon = 0;
 			for (RecentClaimEntity entity : list) {
 
 				ContentValues values = new ContentValues();
@@ -132,12 +132,14 @@ public class RecentClaimManager {
 				db.setTransactionSuccessful();
 			}
 		} catch (Exception e) {
+			lon = -1;
 			e.printStackTrace();
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		} finally {
 			db.endTransaction();
 			db.close();
 		}
+		return lon;
 	}
 
 	/**

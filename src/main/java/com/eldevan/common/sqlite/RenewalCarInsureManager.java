@@ -111,11 +111,11 @@ public class RenewalCarInsureManager {
     /**
      * 插入数据
      */
-    public void add(List<RenewalCarInsureEntity> entities) {
+    public long add(List<RenewalCarInsureEntity> entities) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        long res = 0L;
         db.beginTransaction(); 	//手动设置开启事务
         try {
-            long res = 0L;
             for (RenewalCarInsureEntity entity : entities) {
                 ContentValues cv = new ContentValues();
                 cv.put(renewalid,entity.getRenewalid());
@@ -147,11 +147,13 @@ public class RenewalCarInsureManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            res = -1L;
             CommonUtil.SaveLog(tag, "插入出错", e);
         }finally {
             db.endTransaction(); 	//关闭事务
             db.close();
         }
+        return res;
     }
 
 

@@ -122,12 +122,12 @@ public class RenewalNonCarInsureManager {
      *
      * @param db_list
      */
-    public void add(List<RenewalNonCarInsureEntity> db_list) {
+    public long add(List<RenewalNonCarInsureEntity> db_list) {
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();// 得到一个写的数据库
+        long result=0;
         db.beginTransaction();
         try {
             ContentValues content;
-            long result=0;
 
             for (RenewalNonCarInsureEntity entity : db_list) {
                 content=new ContentValues();
@@ -167,11 +167,13 @@ public class RenewalNonCarInsureManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result=-1;
             CommonUtil.SaveLog(tag,"插入出错",e);
         } finally {
             db.endTransaction();
             db.close();
         }
+        return result;
     }
 
     /**

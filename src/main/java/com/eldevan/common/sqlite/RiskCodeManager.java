@@ -105,12 +105,12 @@ public class RiskCodeManager {
 	 * 
 	 * @param db_list
 	 */
-	public void add(List<RiskCodeEntity> db_list) {
+	public long add(List<RiskCodeEntity> db_list) {
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();// 得到一个写的数据库
+		long result = 0;
 		db.beginTransaction();
 		try {
 			ContentValues content;
-			long result = 0;
 
 			for (RiskCodeEntity entity : db_list) {
 				content = new ContentValues();
@@ -140,13 +140,15 @@ public class RiskCodeManager {
 				db.setTransactionSuccessful();
 			}
 		} catch (Exception e) {
-			// The error is only logged. The caller has no return value to detect the rollback.
+			// The error is logged and -1 is returned, so the caller can detect the rollback.
 			e.printStackTrace();
+			result = -1;
 			CommonUtil.SaveLog(tag, "插入出错", e);
 		} finally {
 			db.endTransaction();
 			db.close();
 		}
+		return result;
 	}
 
 	/**
