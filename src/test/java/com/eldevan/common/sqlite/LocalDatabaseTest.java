@@ -1,6 +1,9 @@
 package com.eldevan.common.sqlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.eldevan.common.CommonApplication;
 import com.eldevan.common.entity.MyCodeEntity;
+import com.eldevan.common.entity.RenewalCarInsureEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,23 @@ public class LocalDatabaseTest {
 		db.close();
 		assertTrue(tables(app).containsAll(Arrays.asList(TABLES)));
 		assertEquals(5, new ParamValuefeePersentManager(app).queryData2("VehicleInsuranceCode").size());
+	}
+
+	@Test
+	public void batchAddThatRollsBackReportsMinusOne() {
+		RenewalCarInsureManager manager = new RenewalCarInsureManager(RuntimeEnvironment.getApplication());
+		// 两条同一主键 renewalid：第二条 insert 失败，整批回滚
+		assertEquals(-1L, manager.add(Arrays.asList(renewal("RN800001"), renewal("RN800001"))));
+		assertNull(manager.findByPrimaryKey("RN800001"));
+
+		assertNotEquals(-1L, manager.add(Arrays.asList(renewal("RN800002"))));
+		assertNotNull(manager.findByPrimaryKey("RN800002"));
+	}
+
+	private static RenewalCarInsureEntity renewal(String renewalid) {
+		RenewalCarInsureEntity entity = new RenewalCarInsureEntity();
+		entity.setRenewalid(renewalid);
+		return entity;
 	}
 
 	private static List<String> tables(CommonApplication app) {
