@@ -12,6 +12,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.eldevan.common.CommonApplication;
 import com.eldevan.common.entity.MyCodeEntity;
+import com.eldevan.common.entity.QuoteGroupContentsEntity;
+import com.eldevan.common.entity.QuoteRiskCategoryEntity;
 import com.eldevan.common.entity.RenewalCarInsureEntity;
 
 import org.junit.Test;
@@ -75,6 +77,30 @@ public class LocalDatabaseTest {
 
 		assertNotEquals(-1L, manager.add(Arrays.asList(renewal("RN800002"))));
 		assertNotNull(manager.findByPrimaryKey("RN800002"));
+	}
+
+	@Test
+	public void quoteRowsKeepEachFieldInItsOwnColumn() {
+		CommonApplication app = (CommonApplication) RuntimeEnvironment.getApplication();
+		QuoteGroupContentsEntity content = new QuoteGroupContentsEntity();
+		content.setId("C1");
+		content.setGroupinfoid("G1");
+		content.setKindcode("A");
+		assertNotEquals(-1L, new QuoteGroupContentsManager(app).insertOrUpdate(Arrays.asList(content)));
+		QuoteGroupContentsEntity contentRead = new QuoteGroupContentsManager(app).selectAllData().get(0);
+		assertEquals("C1", contentRead.getId());
+		assertEquals("G1", contentRead.getGroupinfoid());
+		assertEquals("A", contentRead.getKindcode());
+
+		// 约定行驶标志与培训类型代码
+		QuoteRiskCategoryEntity risk = new QuoteRiskCategoryEntity();
+		risk.setID("R1");
+		risk.setFloatMarked("1");
+		risk.setTrainingTypesCode("T02");
+		assertNotEquals(-1L, new QuoteRiskCategoryManager(app).insertOrUpdate(Arrays.asList(risk)));
+		QuoteRiskCategoryEntity riskRead = new QuoteRiskCategoryManager(app).selectAllData().get(0);
+		assertEquals("1", riskRead.getFloatMarked());
+		assertEquals("T02", riskRead.getTrainingTypesCode());
 	}
 
 	private static RenewalCarInsureEntity renewal(String renewalid) {
