@@ -57,6 +57,7 @@ public class CarQuoteTest {
 		input(owner, R.id.CarOwner).setText("赵六");
 		input(owner, R.id.CarOwnerNature).getSelectView().setSelectedKey("7");
 		input(owner, R.id.CarOwnerIdentifyType).getSelectView().setSelectedKey("01");
+		input(owner, R.id.CarOwnerIdentifyNumber).setText("");
 		owner.nextStep(null);
 		assertEquals("证件号码不能为空", PluginScreens.alert());
 	}
