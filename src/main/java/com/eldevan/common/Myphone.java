@@ -235,22 +235,26 @@ public class Myphone {
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("requestJson", json.toJSONString()));
 						result = HttpUtil.post(Constants.SHORTLINK, params);
-						JSONObject person = JSONObject.parseObject(result);
-						String ResponseCode = person.getString("response_code");
-						if (!"01".equals(ResponseCode)) {
-							Toast.makeText(c, person.getString("error_message"), 0).show();
-						}else if("01".equals(ResponseCode)){
-							ShareSDK.initSDK(c);
-							OnekeyShare oks = new OnekeyShare();
-							oks.setTitle(title);
-							oks.setImageUrl(imageUrl);
-							oks.setUrl(person.getString("result_shareUrl"));
-							oks.setText(text);
-							oks.addHiddenPlatform("ShortMessage");
+						final JSONObject person = JSONObject.parseObject(result);
+						final String ResponseCode = person.getString("response_code");
+						c.runOnUiThread(new Runnable() {
+							public void run() {
+								if (!"01".equals(ResponseCode)) {
+									Toast.makeText(c, person.getString("error_message"), 0).show();
+								}else if("01".equals(ResponseCode)){
+									ShareSDK.initSDK(c);
+									OnekeyShare oks = new OnekeyShare();
+									oks.setTitle(title);
+									oks.setImageUrl(imageUrl);
+									oks.setUrl(person.getString("result_shareUrl"));
+									oks.setText(text);
+									oks.addHiddenPlatform("ShortMessage");
 
-							// 启动分享GUI
-							oks.show(c);
-						}
+									// 启动分享GUI
+									oks.show(c);
+								}
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -60,7 +60,7 @@ public class InfoCenterMainActivity extends BaseActivity {
 					// 取消同步框
 					dialog.setCancelable(true);
 					dialog.cancel();
-					new AlertDialog.Builder(InfoCenterMainActivity.this).setMessage("数据同步成功")
+					new AlertDialog.Builder(InfoCenterMainActivity.this).setMessage("数据同步开始")
 							.setPositiveButton("确定", null).setTitle("提示").create().show();
 					break;
 				case 2:
@@ -194,9 +194,9 @@ public class InfoCenterMainActivity extends BaseActivity {
 								public void run() {
 									handler.sendEmptyMessage(0);
 									try {
-										// This only starts FirstService, so the thread reaches
-										// message 1 soon after the start request, not when the
-										// sync finishes.
+										// This only starts FirstService, so message 1 says the
+										// sync has started; its result comes later as the
+										// syncDone broadcast that BaseActivity shows.
 										startService(new Intent(InfoCenterMainActivity.this, FirstService.class));
 									} catch (Exception e) {
 										CommonUtil.SaveLog("InfoCenterMainGridViewActivity", "辅助工具-同步数据出错。", e);

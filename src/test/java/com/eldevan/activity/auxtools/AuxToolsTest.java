@@ -150,6 +150,15 @@ public class AuxToolsTest {
 	}
 
 	@Test
+	public void syncTapSaysTheSyncStartedAndLeavesItsResultToTheService() throws Exception {
+		InfoCenterMainActivity info = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), InfoCenterMainActivity.class));
+		Thread.sleep(1500); // 1.5 秒内的重复点击不算
+		info.findViewById(R.id.tv_synchronize).performClick();
+		assertEquals("数据同步开始", AppDriver.waitForDialog(null));
+		assertEquals(FirstService.class.getName(), shadowOf(info).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
 	public void dataWipeClearsEverythingAndReturnsToLogin() throws Exception {
 		assertFalse(new AwaitRemindManager(RuntimeEnvironment.getApplication()).selectAllData().isEmpty());
 		InfoCenterMainGridViewActivity tools = tools();

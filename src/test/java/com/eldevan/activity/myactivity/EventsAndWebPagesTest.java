@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.OutputStream;
@@ -196,6 +197,18 @@ public class EventsAndWebPagesTest {
 		Screens.idle();
 		assertNull(failed[0]);
 		assertEquals(View.VISIBLE, bar.getVisibility());
+	}
+
+	@Test
+	public void shortLinkRefusalIsShownFromTheBridgeThread() throws Exception {
+		Myphone bridge = (Myphone) shadowOf(page(open(html_Electronic_insurance_Activity.class))).getJavascriptInterface("Myphone");
+		// 没有长链接时短链接服务拒绝，拒绝的原因由接口自己的线程交给主线程提示
+		bridge.ShortLinkShare("分享", null, "", "正文");
+		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(10);
+			Screens.idle();
+		}
+		assertEquals("url_long 不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
