@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.eldevan.R;
+import com.eldevan.activity.AppDriver;
 import com.eldevan.common.CommonApplication;
 import com.eldevan.common.Myphone;
 
@@ -204,10 +205,7 @@ public class EventsAndWebPagesTest {
 		Myphone bridge = (Myphone) shadowOf(page(open(html_Electronic_insurance_Activity.class))).getJavascriptInterface("Myphone");
 		// 没有长链接时短链接服务拒绝，拒绝的原因由接口自己的线程交给主线程提示
 		bridge.ShortLinkShare("分享", null, "", "正文");
-		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Thread.sleep(10);
-			Screens.idle();
-		}
+		AppDriver.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("url_long 不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
